@@ -1,0 +1,23 @@
+package com.valtaza.game.yibi;
+
+import androidx.annotation.Keep;
+
+import util.PrefsHelper;
+
+@Keep
+public class YibiPrefUtil {
+
+    private static PrefsHelper sSpUtils = PrefsHelper.getInstance("yibi");
+
+    /**
+     * There is one key per level, e.g. level 3 uses "key_pass_pos3". The result is 0 when nothing
+     * was saved.
+     */
+    public static int getPassedPosInLevel(int level) {
+        return sSpUtils.getInt("key_pass_pos" + level, 0);
+    }
+
+    public static void savePassedPosInLevel(int level, int pos) {
+        sSpUtils.put("key_pass_pos" + level, pos);
+    }
+}

@@ -1,0 +1,176 @@
+package flc.ast.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import databinding.ActivityFormatManagerBinding;
+
+import flc.ast.BaseAc;
+import flc.ast.bean.ClassifyBean;
+
+import adapter.FormatItemAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qcxsk.buhe.xvfd.R;
+
+import stark.common.basic.utils.FastClickUtil;
+
+import y2.h_2;
+
+import manager.ClassifyManager;
+
+/**
+ * Edit screen for one format: a name plus a list of text entries. Opens in edit mode when
+ * sClassifyBean is set and in create mode when it is null.
+ */
+public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> {
+
+    /**
+     * The launching screen passes the format through this static field, not the intent. It must be
+     * assigned (or set to null) before every start, or the previous value is reused.
+     */
+    public static ClassifyBean sClassifyBean;
+
+    private FormatItemAdapter mItemAdapter;
+    private List<String> mTextList;
+    /**
+     * Limits on how many entries a saved format may hold: at least 2 and at most 8 non-empty ones.
+     */
+    private int MAX_NUM_COUNT = 8;
+    private int MIN_NUM_COUNT = 2;
+    private boolean mHasSelect;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_format_manager;
+    }
+
+    @Override
+    public void initView() {
+        mTextList = new ArrayList<>();
+        mDataBinding.flBack.setOnClickListener(this);
+        mDataBinding.ivAdd.setOnClickListener(this);
+        mDataBinding.ivSave.setOnClickListener(this);
+        mDataBinding.rvItems.setLayoutManager(new LinearLayoutManager(mContext));
+        mItemAdapter = new FormatItemAdapter();
+        mDataBinding.rvItems.setAdapter(mItemAdapter);
+        mItemAdapter.setOnItemClickListener(this);
+        mItemAdapter.addChildClickViewIds(R.id.ivDelete);
+        mItemAdapter.setOnItemChildClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        if (sClassifyBean != null) {
+            mDataBinding.tvTitle.setText(R.string.edit_format_title);
+            mDataBinding.etName.setText(sClassifyBean.getClassifyName());
+            mItemAdapter.setList(sClassifyBean.getClassifyList());
+            // Keep the selected flag so the replacement bean built on save keeps the same
+            // selection state.
+            mHasSelect = sClassifyBean.isSelected();
+        } else {
+            mDataBinding.tvTitle.setText(R.string.new_format_title);
+            // A new format starts with one blank row to type into.
+            mItemAdapter.addData("");
+            mHasSelect = false;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+        switch (v.getId()) {
+            case R.id.flBack:
+                onBackPressed();
+                break;
+            case R.id.ivAdd:
+                // Rows are counted, not filled entries, so blank rows also use up the eight slots.
+                if (mItemAdapter.getData().size() < MAX_NUM_COUNT) {
+                    mItemAdapter.addData("");
+                } else {
+                    ToastUtils.b(R.string.max_eig_hint);
+                }
+                break;
+            default:
+                super.onClick(v);
+                break;
+        }
+    }
+
+    @Override
+    public void onClickCallback(View v) {
+        if (v.getId() == R.id.ivSave) {
+            if (TextUtils.isEmpty(mDataBinding.etName.getText().toString())) {
+                ToastUtils.b(R.string.please_input_classify_name_hint);
+                return;
+            }
+            if (!m_2.g(mItemAdapter.getData())) {
+                mTextList.clear();
+                for (int i = 0; i < mItemAdapter.getData().size(); i++) {
+                    // Texts are read from the visible row views by position, not from the
+                    // adapter's list. Empty rows are dropped, so three rows with one left blank
+                    // save two entries.
+                    EditText edt = mDataBinding.rvItems.getChildAt(i).findViewById(R.id.etName);
+                    String content = edt.getText().toString();
+                    if (!TextUtils.isEmpty(content)) {
+                        mTextList.add(content);
+                    }
+                }
+
+                if (mTextList.size() >= MIN_NUM_COUNT && mTextList.size() <= MAX_NUM_COUNT) {
+                    if (sClassifyBean != null) {
+                        // Editing deletes the old bean and adds a new one rather than changing it
+                        // in place.
+                        ClassifyManager.getInstance().del(sClassifyBean);
+                    }
+                    ClassifyBean classifyBean = new ClassifyBean(mDataBinding.etName.getText().toString(), mTextList);
+                    classifyBean.setSelected(mHasSelect);
+                    ClassifyManager.getInstance().add(classifyBean);
+                    onBackPressed();
+                } else {
+                    if (mTextList.size() < MIN_NUM_COUNT) {
+                        ToastUtils.b(R.string.hint_least_2);
+                    }
+                    if (mTextList.size() > MAX_NUM_COUNT) {
+                        ToastUtils.b(R.string.hint_eigh_text);
+                    }
+                }
+            } else {
+                ToastUtils.b(R.string.no_write_choose_hint);
+            }
+        }
+    }
+
+    @Override
+    public void onItemClickCallback(h_2<?, ?> adapter, View view, int position) {
+        if (view.getId() == R.id.ivDelete) {
+            // A row cannot be removed while exactly two rows remain.
+            if (mItemAdapter.getData().size() != 2) {
+                // Rebuild the list from the typed row texts, skipping the deleted position and
+                // rows that are blank after trimming. Typed text survives the refresh, but blank
+                // rows disappear with it.
+                mTextList.clear();
+                for (int i = 0; i < mItemAdapter.getData().size(); i++) {
+                    if (i != position) {
+                        EditText edt = mDataBinding.rvItems.getChildAt(i).findViewById(R.id.etName);
+                        if (!TextUtils.isEmpty(edt.getText().toString().trim())) {
+                            mTextList.add(edt.getText().toString().trim());
+                        }
+                    }
+                }
+                mItemAdapter.remove(position);
+                mItemAdapter.setList(mTextList);
+            } else {
+                ToastUtils.b(R.string.least_two_choose_hint);
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package flc.ast.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.activity.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import adapter.RecommendAdapter;
+
+import databinding.ActivitySearchGameBinding;
+
+import flc.ast.BaseAc;
+
+import qcxsk.buhe.xvfd.R;
+
+import stark.common.api.StkResApi;
+import stark.common.basic.base.BaseWebviewActivity;
+import stark.common.basic.utils.FastClickUtil;
+import stark.common.bean.StkResSetBean;
+
+import x8.a_2;
+
+import y2.h_2;
+
+import manager.CollectManager;
+
+/**
+ * Searches resources by keyword and lists the results. The collect icon toggles an item's
+ * collected state, and other taps open its page in a web view.
+ */
+public class SearchGameActivity extends BaseAc<ActivitySearchGameBinding> {
+
+    /**
+     * Set by the launching screen before start. It fills the search box and is searched once when
+     * the screen opens.
+     */
+    public static String sSearchKey;
+    private RecommendAdapter mRecommendAdapter;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_search_game;
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.flBack.setOnClickListener(this);
+        mDataBinding.etSearch.setText(sSearchKey);
+        mDataBinding.rvSearch.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecommendAdapter = new RecommendAdapter();
+        mDataBinding.rvSearch.setAdapter(mRecommendAdapter);
+        mRecommendAdapter.setOnItemClickListener(this);
+        mRecommendAdapter.addChildClickViewIds(R.id.ivCollect);
+        mRecommendAdapter.setOnItemChildClickListener(this);
+        mDataBinding.ivClose.setOnClickListener(this);
+        mDataBinding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    getSearchKey(mDataBinding.etSearch.getText().toString());
+                }
+                // Returning false lets the default handling of the editor action run as well.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        getSearchKey(sSearchKey);
+    }
+
+    private void getSearchKey(String key) {
+        String url = "http://api.example/api/tag/getTagResourceSetsList/YOUR_TAG_ID";
+        // Each search replaces the list with the results of this single request.
+        StkResApi.getTagResourceSetsList(this, url, key, StkResApi.createParamMap(1, 6), new a_2() {
+            @Override
+            public void onResult(boolean success, String errMsg, Object data) {
+                // The cast runs before the success check, but data is only read when success is
+                // true.
+                StkResSetBean stkResSetBeanResBean = (StkResSetBean) data;
+                if (success) {
+                    if (!m_2.g(stkResSetBeanResBean.articleList)) {
+                        mDataBinding.rvSearch.setVisibility(View.VISIBLE);
+                        mDataBinding.llEmpty.setVisibility(View.GONE);
+                        // The adapter keeps the key that produced the results it shows.
+                        mRecommendAdapter.searchKey = key;
+                        mRecommendAdapter.setList(stkResSetBeanResBean.articleList);
+                    } else {
+                        {
+                            mDataBinding.rvSearch.setVisibility(View.GONE);
+                            mDataBinding.llEmpty.setVisibility(View.VISIBLE);
+                        }
+                    }
+                } else {
+                    // On failure the previous results stay on screen.
+                    ToastUtils.c(errMsg);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (FastClickUtil.isFastClick()) return;
+        int id = v.getId();
+        if (id == R.id.flBack) {
+            onBackPressed();
+        } else if (id == R.id.ivClose) {
+            // Clearing the box leaves the current results in place.
+            mDataBinding.etSearch.setText("");
+        } else {
+            super.onClick(v);
+        }
+    }
+
+    @Override
+    public void onItemClickCallback(h_2<?, ?> adapter, View view, int position) {
+        if (view.getId() == R.id.ivCollect) {
+            if (CollectManager.getInstance().isCollect(mRecommendAdapter.getItem(position))) {
+                CollectManager.getInstance().add(mRecommendAdapter.getItem(position));
+            } else {
+                CollectManager.getInstance().del(mRecommendAdapter.getItem(position));
+            }
+            // Redraw all rows so each collect icon reflects the new state.
+            mRecommendAdapter.notifyDataSetChanged();
+        } else {
+            BaseWebviewActivity.open(mContext, mRecommendAdapter.getItem(position).getUrl(), mRecommendAdapter.getItem(position).getName());
+        }
+    }
+}

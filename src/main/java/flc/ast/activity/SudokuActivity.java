@@ -1,0 +1,135 @@
+package flc.ast.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.valtaza.game.shudu.SdNumBtnBean;
+import com.valtaza.game.shudu.ShuDuDataHelper;
+import com.valtaza.game.shudu.ShuDuLevel;
+import com.valtaza.game.shudu.ShuDuView;
+
+import d6.SudokuNumberAdapter;
+
+import e6.SudokuBinding;
+
+import flc.ast.BaseAc;
+
+import qcxsk.buhe.xvfd.R;
+
+import stark.common.basic.utils.DialogUtil;
+import stark.common.basic.utils.FastClickUtil;
+
+import y2.BaseRecyclerAdapter;
+
+public class SudokuActivity extends BaseAc<SudokuBinding> {
+    /**
+     * The same value sets the grid columns and the adapter, so both lay out 4 per row.
+     */
+    private static final int SPAN_COUNT = 4;
+    private ShuDuLevel mLevel = ShuDuLevel.EASY;
+    /**
+     * 当前关卡是否完成的标志
+     */
+    private boolean hasComplete = false;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_sudoku;
+    }
+
+    @Override
+    public void initView() {
+        getStartEvent1(mDataBinding.eventContainer);
+        mDataBinding.flBack.setOnClickListener(this);
+        //start a new game
+        goNextBreak();
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, SPAN_COUNT);
+        mDataBinding.numRecyclerView.setLayoutManager(gridLayoutManager);
+        SudokuNumberAdapter sudokuNumberAdapter = new SudokuNumberAdapter(SPAN_COUNT);
+        sudokuNumberAdapter.setOnItemClickListener(this);
+        sudokuNumberAdapter.setNewInstance(ShuDuDataHelper.createNumBtnBeans());
+        mDataBinding.numRecyclerView.setAdapter(sudokuNumberAdapter);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!FastClickUtil.isFastClick()) {
+            //点击事件
+            if (v.getId() == R.id.flBack) {
+                onBackPressed();
+            } else {
+                super.onClick(v);
+            }
+        }
+    }
+
+    @Override
+    public void onItemClickCallback(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+        super.onItemClickCallback(adapter, view, position);
+        SdNumBtnBean item = (SdNumBtnBean) adapter.getItem(position);
+        SdNumBtnBean.Type type = item.type;
+        if (type == SdNumBtnBean.Type.NUM) {
+            // A NUM button's name must parse as an integer.
+            mDataBinding.shuDuView.setNewNumber(Integer.valueOf(item.name));
+        } else if (type == SdNumBtnBean.Type.CLEAR) {
+            // 0 is the value passed to clear a cell.
+            mDataBinding.shuDuView.setNewNumber(0);
+        } else {
+            if (type == SdNumBtnBean.Type.COMPLETE) {
+                ShuDuView.PlayRet ret = mDataBinding.shuDuView.check();
+                // -1 means no toast. The solved case shows a dialog instead.
+                int resId = -1;
+                if (ret == ShuDuView.PlayRet.UNCOMPLETE) {
+                    resId = R.string.game_uncomplete_tip;
+                } else if (ret == ShuDuView.PlayRet.ERR) {
+                    resId = R.string.game_you_answer_err;
+                } else {
+                    hasComplete = true;
+                    showCompleteDialog();
+                }
+                if (resId != -1) ToastUtils.b(resId);
+            } else if (type == SdNumBtnBean.Type.NEXT) {
+                // hasComplete is set only when check() returns neither UNCOMPLETE nor ERR.
+                if (hasComplete) {
+                    goNextBreak();
+                } else {
+                    ToastUtils.b(R.string.game_complete_cur_pass_first);
+                }
+            }
+        }
+    }
+
+    /**
+     * 随机生成一个数独，开始一关游戏
+     */
+    private void goNextBreak() {
+        hasComplete = false;
+        // The board is cleared before the new numbers are set.
+        mDataBinding.shuDuView.clear();
+        int[][] number = ShuDuDataHelper.createNumbers(mLevel);
+        mDataBinding.shuDuView.setNumber(number);
+    }
+
+    private void showCompleteDialog() {
+        DialogUtil.asConfirm(mContext, null
+            , getString(R.string.game_complete_cur_pass_success)
+            , null
+            , "下一关"
+            , new OnConfirmListener() {
+
+                @Override
+                public void onConfirm() {
+                    goNextBreak();
+                }
+            }, null, true);
+
+    }
+}

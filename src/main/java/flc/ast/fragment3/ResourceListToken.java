@@ -1,0 +1,14 @@
+package flc.ast.fragment3;
+
+import java.util.List;
+
+import stark.common.bean.StkResourceBean;
+
+/** Type of the stored favourites list. */
+public class ResourceListToken extends j2.a_2<List<StkResourceBean>> {
+    /**
+     * Same element type that Fragment3 uses, so both read the one stored favourites list.
+     */
+    public ResourceListToken(VideoFrgAdapter.VideoItemProvider provider) {
+    }
+}
