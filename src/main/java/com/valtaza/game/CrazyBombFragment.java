@@ -5,7 +5,7 @@ import android.view.View;
 import com.blankj.utilcode.util.ToastUtils;
 import com.valtaza.game.view.CrazyBombView;
 
-import databinding.FragmentGameCrazyBombBinding;
+import com.valtaza.game.databinding.FragmentGameCrazyBombBinding;
 
 import qcxsk.buhe.xvfd.R;
 

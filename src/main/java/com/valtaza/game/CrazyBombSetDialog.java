@@ -7,7 +7,7 @@ import android.view.View;
 
 import adapter.NumberRangeAdapter;
 
-import databinding.DialogGameCbvSetBinding;
+import com.valtaza.game.databinding.DialogGameCbvSetBinding;
 
 import org.jaaksi.pickerview.widget.PickerView;
 import org.jaaksi.pickerview.widget.b_2;

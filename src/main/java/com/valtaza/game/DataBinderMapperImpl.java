@@ -13,20 +13,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.ActivityGameContainerBinding;
-import databinding.ActivityGameYibiBinding;
-import databinding.DialogGameCbvSetBinding;
-import databinding.DialogGameYbPassedBinding;
-import databinding.FragmentGameCrazyBombBinding;
-import databinding.FragmentGameFindDiffWordBinding;
-import databinding.FragmentGameFingerTurnBinding;
-import databinding.FragmentGameSdPlayBinding;
-import databinding.FragmentGameSelLevelBinding;
-import databinding.FragmentGameTurnTableBinding;
-import databinding.FragmentGameYbLevelContainerBinding;
-import databinding.FragmentGameYbPlayBinding;
-import databinding.FragmentGameYbSelLevelBinding;
-import databinding.ItemGameCbvDataBinding;
+import com.valtaza.game.databinding.ActivityGameContainerBinding;
+import com.valtaza.game.databinding.ActivityGameYibiBinding;
+import com.valtaza.game.databinding.DialogGameCbvSetBinding;
+import com.valtaza.game.databinding.DialogGameYbPassedBinding;
+import com.valtaza.game.databinding.FragmentGameCrazyBombBinding;
+import com.valtaza.game.databinding.FragmentGameFindDiffWordBinding;
+import com.valtaza.game.databinding.FragmentGameFingerTurnBinding;
+import com.valtaza.game.databinding.FragmentGameSdPlayBinding;
+import com.valtaza.game.databinding.FragmentGameSelLevelBinding;
+import com.valtaza.game.databinding.FragmentGameTurnTableBinding;
+import com.valtaza.game.databinding.FragmentGameYbLevelContainerBindingImpl;
+import com.valtaza.game.databinding.FragmentGameYbPlayBindingImpl;
+import com.valtaza.game.databinding.FragmentGameYbSelLevelBinding;
+import com.valtaza.game.databinding.ItemGameCbvDataBindingImpl;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -169,13 +169,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTGAMEYBLEVELCONTAINER: {
           if ("layout/fragment_game_yb_level_container_0".equals(tag)) {
-            return new FragmentGameYbLevelContainerBinding(bindingComponent, view);
+            return new FragmentGameYbLevelContainerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(f_2.a("The tag for fragment_game_yb_level_container is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTGAMEYBPLAY: {
           if ("layout/fragment_game_yb_play_0".equals(tag)) {
-            return new FragmentGameYbPlayBinding(bindingComponent, view);
+            return new FragmentGameYbPlayBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(f_2.a("The tag for fragment_game_yb_play is invalid. Received: ", tag));
         }
@@ -187,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMGAMECBVDATA: {
           if ("layout/item_game_cbv_data_0".equals(tag)) {
-            return new ItemGameCbvDataBinding(bindingComponent, view);
+            return new ItemGameCbvDataBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(f_2.a("The tag for item_game_cbv_data is invalid. Received: ", tag));
         }

@@ -11,7 +11,7 @@ import com.valtaza.game.fdw.FindDiffWordDataProvider;
 import com.valtaza.game.fdw.FindDiffWordPrefUtil;
 import com.valtaza.game.fdw.FindDiffWordView;
 
-import databinding.BaseFragmentGameFindDiffWordBinding;
+import com.valtaza.game.databinding.FragmentGameFindDiffWordBinding;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -20,7 +20,7 @@ import stark.common.basic.base.GeneralEvtDialog;
 
 import text.Strings;
 
-public class FindDiffWordFragment extends BaseNoModelFragment<BaseFragmentGameFindDiffWordBinding> {
+public class FindDiffWordFragment extends BaseNoModelFragment<FragmentGameFindDiffWordBinding> {
 
     @Override
     public int onCreate() {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.valtaza.game.view.FingerTurnView;
 
-import databinding.BaseFragmentGameFingerTurnBinding;
+import com.valtaza.game.databinding.FragmentGameFingerTurnBinding;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -13,7 +13,7 @@ import qcxsk.buhe.xvfd.R;
  * Passes the layout's views to BaseFingerTurnFragment, which works with them through these
  * getters.
  */
-public class FingerTurnFragment extends BaseFingerTurnFragment<BaseFragmentGameFingerTurnBinding> {
+public class FingerTurnFragment extends BaseFingerTurnFragment<FragmentGameFingerTurnBinding> {
 
   @Override
   public int onCreate() {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import databinding.BaseActivityGameContainerBinding;
+import com.valtaza.game.databinding.ActivityGameContainerBinding;
 
-import navigation.FragmentNavigator;
+import com.blankj.utilcode.util.FragmentUtils;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -16,7 +16,7 @@ import stark.common.basic.base.BaseNoModelActivity;
 import stark.common.basic.utils.IntentUtil;
 import stark.common.basic.utils.ObjectUtil;
 
-public class GameContainerActivity extends BaseNoModelActivity<BaseActivityGameContainerBinding> {
+public class GameContainerActivity extends BaseNoModelActivity<ActivityGameContainerBinding> {
 
   public static void start(Context context, Class<? extends Fragment> clz) {
     start(context, clz, null);
@@ -51,7 +51,7 @@ public class GameContainerActivity extends BaseNoModelActivity<BaseActivityGameC
       if (args != null) {
         fragment.setArguments(args);
       }
-      FragmentNavigator.add(getSupportFragmentManager(), fragment, R.id.flContainer);
+      FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.flContainer);
     }
   }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import adapters.ShuDuLevelAdapter;
 
-import databinding.BaseFragmentGameSelLevelBinding;
+import com.valtaza.game.databinding.FragmentGameSelLevelBinding;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -22,7 +22,7 @@ import stark.common.basic.base.BaseNoModelFragment;
 /**
  * Lists every ShuDuLevel in enum declaration order; a click opens the play screen for that level.
  */
-public class ShuDuLevelFragment extends BaseNoModelFragment<BaseFragmentGameSelLevelBinding> {
+public class ShuDuLevelFragment extends BaseNoModelFragment<FragmentGameSelLevelBinding> {
 
     @Override
     public int onCreate() {

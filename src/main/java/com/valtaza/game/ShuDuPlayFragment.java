@@ -14,7 +14,7 @@ import com.valtaza.game.shudu.ShuDuView;
 
 import adapters.SdNumBtnAdapter;
 
-import databinding.BaseFragmentGameSdPlayBinding;
+import com.valtaza.game.databinding.FragmentGameSdPlayBinding;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -23,7 +23,7 @@ import recycler.BaseRecyclerAdapter;
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.utils.DialogUtil;
 
-public class ShuDuPlayFragment extends BaseNoModelFragment<BaseFragmentGameSdPlayBinding> {
+public class ShuDuPlayFragment extends BaseNoModelFragment<FragmentGameSdPlayBinding> {
 
     private static final int SPAN_COUNT = 4;
 

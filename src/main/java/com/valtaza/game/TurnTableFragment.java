@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.valtaza.game.view.TurnTableView;
 
-import databinding.BaseFragmentGameTurnTableBinding;
+import com.valtaza.game.databinding.FragmentGameTurnTableBinding;
 
 import qcxsk.buhe.xvfd.R;
 
 import stark.common.basic.event.EventStatProxy;
 
-public class TurnTableFragment extends BaseTurnTableFragment<BaseFragmentGameTurnTableBinding> {
+public class TurnTableFragment extends BaseTurnTableFragment<FragmentGameTurnTableBinding> {
     @Override
     public int onCreate() {
         return R.layout.fragment_game_turn_table;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import databinding.BaseActivityGameYibiBinding;
+import com.valtaza.game.databinding.ActivityGameYibiBinding;
 
 import navigation.FragmentNavigator;
 
@@ -14,7 +14,7 @@ import stark.common.basic.base.BaseNoModelActivity;
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.StatusBarUtils;
 
-public class YibiActivity extends BaseNoModelActivity<BaseActivityGameYibiBinding> {
+public class YibiActivity extends BaseNoModelActivity<ActivityGameYibiBinding> {
 
     private YibiLevelContainerFragment mLevelContainerFragment;
 

@@ -11,7 +11,7 @@ import com.valtaza.customview.turntable.StkTurnTableItem;
 import com.valtaza.customview.turntable.TurnTableAnimListener;
 import com.valtaza.customview.turntable.TurnTableView;
 
-import databinding.ActivityCharTurntableBinding;
+import flc.ast.databinding.ActivityCharTurntableBinding;
 
 import flc.ast.BaseAc;
 import flc.ast.bean.ClassifyBean;

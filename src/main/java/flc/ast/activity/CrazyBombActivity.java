@@ -5,7 +5,7 @@ import android.view.View;
 import com.blankj.utilcode.util.ToastUtils;
 import com.valtaza.game.CrazyBombSetDialog;
 
-import databinding.ActivityCrazyBombBinding;
+import flc.ast.databinding.ActivityCrazyBombBinding;
 
 import flc.ast.BaseAc;
 import flc.ast.dialog.BombSetDialog;

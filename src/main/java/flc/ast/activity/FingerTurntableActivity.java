@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.valtaza.game.view.FingerTurnView;
 
-import databinding.ActivityFingerTurntableBinding;
+import flc.ast.databinding.ActivityFingerTurntableBinding;
 
 import flc.ast.BaseAc;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import databinding.ActivityFormatManagerBinding;
+import flc.ast.databinding.ActivityFormatManagerBinding;
 
 import flc.ast.BaseAc;
 import flc.ast.bean.ClassifyBean;

@@ -9,7 +9,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import adapter.RecommendAdapter;
 
-import databinding.ActivityMyCollectBinding;
+import flc.ast.databinding.ActivityMyCollectBinding;
 
 import flc.ast.BaseAc;
 

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import databinding.ActivityRotateBottleBinding;
+import flc.ast.databinding.ActivityRotateBottleBinding;
 
 import flc.ast.BaseAc;
 

@@ -10,7 +10,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import adapter.ClassifyAdapter;
 
-import databinding.ActivityRotateSetBinding;
+import flc.ast.databinding.ActivityRotateSetBinding;
 
 import flc.ast.BaseAc;
 import flc.ast.bean.ClassifyBean;

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import adapter.RecommendAdapter;
 
-import databinding.ActivitySearchGameBinding;
+import flc.ast.databinding.ActivitySearchGameBinding;
 
 import flc.ast.BaseAc;
 

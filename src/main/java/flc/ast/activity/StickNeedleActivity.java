@@ -15,7 +15,7 @@ import com.valtaza.game.jfcz.callback.JfczInitListener;
 import com.valtaza.game.jfcz.callback.OnGameFinished;
 import com.valtaza.game.jfcz.callback.OnPointBiuFinished;
 
-import e6.StickNeedleBinding;
+import flc.ast.databinding.ActivityStickNeedleBinding;
 
 import flc.ast.BaseAc;
 
@@ -38,7 +38,7 @@ import stark.common.basic.utils.FastClickUtil;
  * Needle-sticking game screen. Every loaded level restarts a 30 s countdown, and the highest level
  * reached is kept in preferences under "data".
  */
-public class StickNeedleActivity extends BaseAc<StickNeedleBinding> {
+public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
     private GameCountDownTimer countDownTimer;
     private int curLevel = 1;
     private int maxScore;

@@ -9,7 +9,7 @@ import c5.RefreshLayoutHandle;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e6.StrategyDetailBinding;
+import flc.ast.databinding.ActivityStrategyDetailBinding;
 
 import f5.RefreshHeaderView;
 
@@ -38,7 +38,7 @@ import x8.ResultCallback;
  * Lists resources for one tag. sTitle and sUrl are static and must be set before this screen
  * starts.
  */
-public class StrategyDetailActivity extends BaseAc<StrategyDetailBinding> {
+public class StrategyDetailActivity extends BaseAc<ActivityStrategyDetailBinding> {
 
     public static String sTitle;
     public static String sUrl;

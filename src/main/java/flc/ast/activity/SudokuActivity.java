@@ -13,7 +13,7 @@ import com.valtaza.game.shudu.ShuDuView;
 
 import d6.SudokuNumberAdapter;
 
-import e6.SudokuBinding;
+import flc.ast.databinding.ActivitySudokuBinding;
 
 import flc.ast.BaseAc;
 
@@ -24,7 +24,7 @@ import stark.common.basic.utils.FastClickUtil;
 
 import y2.BaseRecyclerAdapter;
 
-public class SudokuActivity extends BaseAc<SudokuBinding> {
+public class SudokuActivity extends BaseAc<ActivitySudokuBinding> {
     /**
      * The same value sets the grid columns and the adapter, so both lay out 4 per row.
      */

@@ -10,17 +10,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
-import androidx.activity.d_2;
-import androidx.activity.m_2;
-
 import com.valtaza.game.YibiPlayFragment.PassDialogListener;
+
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import qcxsk.buhe.xvfd.R;
-
-import util.SizeHelper;
 
 /**
  * Draws a path across a grid by touch. A path cell's tag holds the Integer position it was entered
@@ -61,20 +59,25 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
         setNumColumns(road.getColumns());
         ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
         // With 5 columns this is 5 × 60dp, converted to pixels.
-        layoutParams.width = SizeHelper.dpToPx(60.0F) * (this.road != null ? this.road.getColumns() : 0);
+        layoutParams.width = SizeUtils.dp2px(60.0F) * (this.road != null ? this.road.getColumns() : 0);
         this.setLayoutParams(layoutParams);
         setAdapter(new CellAdapter(road));
     }
 
     /**
-     * Clears the drawn path back to the start, then posts d_2 so it runs on a later turn of the
-     * message loop, after this reset.
+     * Clears the drawn path back to the start, then, on a later turn of the message loop, after
+     * this reset, draws the road from the start cell by cell.
      */
     public void getHelp() {
         if (road != null) {
             setRoad(road, passListener);
         }
-        post(new d_2(this));
+        post(() -> {
+            List<Integer> roadList = road.getRoadList();
+            for (int i = 1; i < roadList.size(); i++) {
+                selectCell(getChildAt(roadList.get(i)), roadList.get(i));
+            }
+        });
     }
 
     @Override
@@ -291,7 +294,7 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
 
         public CellAdapter(YibiRoad road) {
             roadList = road.getRoadList();
-            if (m_2.g(roadList)) {
+            if (CollectionUtils.isEmpty(roadList)) {
                 count = firstPos = 0;
                 return;
             }

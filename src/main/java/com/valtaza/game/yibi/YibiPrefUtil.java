@@ -2,12 +2,12 @@ package com.valtaza.game.yibi;
 
 import androidx.annotation.Keep;
 
-import util.PrefsHelper;
+import com.blankj.utilcode.util.SPUtils;
 
 @Keep
 public class YibiPrefUtil {
 
-    private static PrefsHelper sSpUtils = PrefsHelper.getInstance("yibi");
+    private static SPUtils sSpUtils = SPUtils.getInstance("yibi");
 
     /**
      * There is one key per level, e.g. level 3 uses "key_pass_pos3". The result is 0 when nothing

@@ -1,0 +1,56 @@
+package flc.ast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Starts the app the way a launcher would, under Robolectric:
+ *   mvn -q -Prun test [-Dactivity=com.valtaza.game.GameContainerActivity] [-Dcontent=com.valtaza.game.TurnTableFragment] [-Didle.ms=500]
+ * Default activity: the manifest's MAIN/LAUNCHER activity; -Dcontent gives the "content" extra (a fragment class). Writes target/run/<Activity>.png and prints the view tree.
+ * Excluded from the normal test run (see surefire excludes).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void launch() throws Exception {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity", "");
+        Intent intent;
+        if (name.isEmpty()) {
+            intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+            if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest; pass -Dactivity=");
+            name = intent.getComponent().getClassName();
+        } else {
+            intent = new Intent().setClassName(ctx, name);
+        }
+        String content = System.getProperty("content", "");
+        if (!content.isEmpty()) intent.putExtra("content", Class.forName(content));
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("idle.ms", 500)));
+
+        File png = new File("target/run/" + cls.getSimpleName() + ".png");
+        UiTestUtil.screenshot(a, png);
+        System.out.println("=== launched " + name + " ; screenshot " + png.getAbsolutePath());
+        UiTestUtil.printViewTree(a.getWindow().getDecorView(), System.out);
+        String toast = UiTestUtil.latestToastText();
+        if (toast != null) System.out.println("=== latest toast: " + toast);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the XPopup dialog library's confirm callback. */
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}
