@@ -37,8 +37,8 @@ public class FingerTurntableActivity extends BaseAc<ActivityFingerTurntableBindi
                 updateTip(true, getString(R.string.game_start));
             } else if (mCountTime == -1) {
                 updateTip(false, null);
-                mFingerTurnView.gameStarted = true;
-                mFingerTurnView.startTurn(true);
+                mFingerTurnView.mIsCountDownEnd = true;
+                mFingerTurnView.showResult(true);
                 return;
             }
             // The decrement comes after the display, so each value is shown for one full second.
@@ -49,7 +49,7 @@ public class FingerTurntableActivity extends BaseAc<ActivityFingerTurntableBindi
 
     private void initViewClick(View view) {
         // Replay clears the placed fingers and shows the ready tip again.
-        mFingerTurnView.fingers.clear();
+        mFingerTurnView.mFingers.clear();
         mFingerTurnView.invalidate();
         updateTip(true, getString(R.string.game_ready_finger_tip));
         ViewUtil.setViewVisibility(mViewReplay, View.GONE);
@@ -63,9 +63,9 @@ public class FingerTurntableActivity extends BaseAc<ActivityFingerTurntableBindi
         // Without the view, no listener or replay handler is set, and mTvTip stays null. updateTip
         // then does nothing.
         if (mFingerTurnView == null) return;
-        mFingerTurnView.setListener(new FingerTurnView.Listener() {
+        mFingerTurnView.setListener(new FingerTurnView.OnFingerTurnListener() {
             @Override
-            public void onFingersReady() {
+            public void onTurnStart() {
                 // Any running countdown is removed first, so a second readiness signal cannot
                 // start a parallel chain.
                 mHandler.removeCallbacks(mTaskCountDown);
@@ -77,7 +77,7 @@ public class FingerTurntableActivity extends BaseAc<ActivityFingerTurntableBindi
             }
 
             @Override
-            public void onFingersCancel() {
+            public void onTurnCancel() {
                 mHandler.removeCallbacks(mTaskCountDown);
                 updateTip(true, getString(R.string.game_ready_finger_tip));
             }
