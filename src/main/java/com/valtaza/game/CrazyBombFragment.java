@@ -72,7 +72,7 @@ public class CrazyBombFragment extends BaseCrazyBombFragment<FragmentGameCrazyBo
     @Override
     public void onGameOver() {
         super.onGameOver();
-        ToastUtils.b(R.string.game_over);
+        ToastUtils.showShort(R.string.game_over);
 
         //显示一下重玩按钮
         mDataBinding.replayView.setVisibility(View.VISIBLE);

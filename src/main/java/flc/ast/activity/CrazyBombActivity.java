@@ -2,14 +2,14 @@ package flc.ast.activity;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.valtaza.game.CrazyBombSetDialog;
 
 import flc.ast.databinding.ActivityCrazyBombBinding;
 
 import flc.ast.BaseAc;
-import flc.ast.dialog.BombSetDialog;
-import flc.ast.view.CrazyBombView;
+import com.valtaza.game.view.CrazyBombView;
 
 import java.util.List;
 
@@ -18,12 +18,10 @@ import qcxsk.buhe.xvfd.R;
 import stark.common.basic.utils.CountDownTimer;
 import stark.common.basic.utils.FastClickUtil;
 
-import w1.b0_2;
-
 public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
 
     public CountDownTimer mCountDownTimer;
-    private BombSetDialog mSetDialog;
+    private CrazyBombSetDialog mSetDialog;
 
     @Override
     public void onClick(View v) {
@@ -38,12 +36,12 @@ public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
             mCountDownTimer.restart();
             ((ActivityCrazyBombBinding) mDataBinding).bombView.setmHasStart(true);
             CrazyBombView bombView = ((ActivityCrazyBombBinding) mDataBinding).bombView;
-            bombView.clickCount = 0;
+            bombView.mOpenedCount = 0;
             // A new list is generated from the current totalCount and bombCount, so the bomb
             // positions change each round.
-            List<CrazyBombView.DataBean> dataList = bombView.createDataList(bombView.totalCount, bombView.bombCount);
-            CrazyBombView.BombAdapter adapter = bombView.adapter;
-            adapter.dataList = dataList;
+            List<CrazyBombView.DataBean> dataList = bombView.createDataList(bombView.mTotalCount, bombView.mBombCount);
+            CrazyBombView.BombAdapter adapter = bombView.mAdapter;
+            adapter.mDataList = dataList;
             adapter.notifyDataSetChanged();
             ((ActivityCrazyBombBinding) mDataBinding).ivAgain.setVisibility(View.GONE);
         } else if (id == R.id.ivSetting) {
@@ -62,16 +60,16 @@ public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
     private void showSetDialog() {
         if (mSetDialog == null) {
             // Created once and reused. Later calls only refresh the maximum and show it again.
-            mSetDialog = new BombSetDialog(mContext);
+            mSetDialog = new CrazyBombSetDialog(mContext);
             mSetDialog.setListener(new CrazyBombSetDialog.OnBombCountListener() {
                 @Override
                 public void onBombCountSet(int bombCount) {
                     ((ActivityCrazyBombBinding) mDataBinding).bombView.setBombCount(bombCount);
                     CrazyBombView bombView = ((ActivityCrazyBombBinding) mDataBinding).bombView;
-                    bombView.clickCount = 0;
-                    List<CrazyBombView.DataBean> dataList = bombView.createDataList(bombView.totalCount, bombView.bombCount);
-                    CrazyBombView.BombAdapter adapter = bombView.adapter;
-                    adapter.dataList = dataList;
+                    bombView.mOpenedCount = 0;
+                    List<CrazyBombView.DataBean> dataList = bombView.createDataList(bombView.mTotalCount, bombView.mBombCount);
+                    CrazyBombView.BombAdapter adapter = bombView.mAdapter;
+                    adapter.mDataList = dataList;
                     adapter.notifyDataSetChanged();
                     ((ActivityCrazyBombBinding) mDataBinding).tvTime.setText("00:30");
                     mCountDownTimer.restart();
@@ -94,19 +92,19 @@ public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
         mCountDownTimer.setListener(new CountDownTimer.IListener() {
             @Override
             public void onUpdateTime(int second) {
-                ((ActivityCrazyBombBinding) mDataBinding).tvTime.setText(b0_2.b(second * 1000, "mm:ss"));
+                ((ActivityCrazyBombBinding) mDataBinding).tvTime.setText(TimeUtils.millis2String(second * 1000, "mm:ss"));
             }
 
             @Override
             public void onEnd() {
                 // At time-out the board stops accepting play and the "again" button appears.
-                ToastUtils.b(R.string.game_end_hint);
+                ToastUtils.showShort(R.string.game_end_hint);
                 ((ActivityCrazyBombBinding) mDataBinding).bombView.setmHasStart(false);
                 ((ActivityCrazyBombBinding) mDataBinding).ivAgain.setVisibility(View.VISIBLE);
             }
         });
         ((ActivityCrazyBombBinding) mDataBinding).ivAgain.setOnClickListener(this);
-        ((ActivityCrazyBombBinding) mDataBinding).bombView.setListener(new CrazyBombView.Listener() {
+        ((ActivityCrazyBombBinding) mDataBinding).bombView.setListener(new CrazyBombView.OnBombListener() {
         });
         ((ActivityCrazyBombBinding) mDataBinding).bombView.setmHasStart(true);
         mCountDownTimer.start();
