@@ -1,0 +1,76 @@
+package flc.ast.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtaza.game.view.CrazyBombView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import flc.ast.UiTestUtil;
+import qcxsk.buhe.xvfd.R;
+import stark.common.basic.utils.FastClickUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrazyBombActivityTest {
+
+    private static int covered(CrazyBombView board) {
+        for (int i = 0; i < board.mAdapter.mDataList.size(); i++) {
+            if (!board.mAdapter.mDataList.get(i).isBomb && !board.mAdapter.mDataList.get(i).isOpen) return i;
+        }
+        return -1;
+    }
+
+    private static void tap(CrazyBombView board, int index) {
+        board.findViewHolderForAdapterPosition(index).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void afterTimeOutTapsAreIgnoredAndAgainDealsANewBoardAndRestartsTheClock() throws Exception {
+        // Another test's click may have left the fast-click clock ahead of this test's.
+        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        CrazyBombActivity activity = Robolectric.buildActivity(CrazyBombActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CrazyBombView board = activity.findViewById(R.id.bombView);
+        TextView time = activity.findViewById(R.id.tvTime);
+        View again = activity.findViewById(R.id.ivAgain);
+        assertEquals("00:30", time.getText().toString());
+        tap(board, covered(board));
+        assertEquals(1, board.mOpenedCount);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(View.GONE, again.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertEquals("时间到，游戏结束", UiTestUtil.latestToastText());
+        int cell = covered(board);
+        tap(board, cell);
+        assertFalse(board.mAdapter.mDataList.get(cell).isOpen);
+
+        again.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, again.getVisibility());
+        assertEquals("00:30", time.getText().toString());
+        assertEquals(0, board.mOpenedCount);
+        tap(board, covered(board));
+        assertEquals(1, board.mOpenedCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(View.GONE, again.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, again.getVisibility());
+    }
+}
