@@ -18,8 +18,6 @@ import qcxsk.buhe.xvfd.R;
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.base.GeneralEvtDialog;
 
-import text.Strings;
-
 public class FindDiffWordFragment extends BaseNoModelFragment<FragmentGameFindDiffWordBinding> {
 
     @Override
@@ -67,7 +65,7 @@ public class FindDiffWordFragment extends BaseNoModelFragment<FragmentGameFindDi
         wordView.errWord = errWord;
         wordView.errWordCount = data.errTextCount;
         // Cell size: average glyph width / line height plus the view's spacing
-        String bothWords = Strings.concat(rightWord, errWord);
+        String bothWords = rightWord + errWord;
         // Example: if the two glyphs measure 60 together and horizontalSpacing is 10, cellWidth =
         // 60 / 2 + 10 = 40.
         wordView.cellWidth = wordView.paint.measureText(bothWords) / bothWords.length() + wordView.horizontalSpacing;
@@ -149,7 +147,7 @@ public class FindDiffWordFragment extends BaseNoModelFragment<FragmentGameFindDi
         int pass = FindDiffWordPrefUtil.getPass();
         // At the last level the pass is not advanced or saved, and the current board stays.
         if (pass >= FindDiffWordDataProvider.sDataList.size() - 1) {
-            ToastUtils.b(R.string.no_next_level);
+            ToastUtils.showShort(R.string.no_next_level);
             return;
         }
         pass++;
