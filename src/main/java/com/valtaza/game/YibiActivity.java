@@ -1,12 +1,7 @@
 package com.valtaza.game;
 
-import android.os.Bundle;
-
-import androidx.fragment.app.Fragment;
-
+import com.blankj.utilcode.util.FragmentUtils;
 import com.valtaza.game.databinding.ActivityGameYibiBinding;
-
-import navigation.FragmentNavigator;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -33,7 +28,7 @@ public class YibiActivity extends BaseNoModelActivity<ActivityGameYibiBinding> {
         mDataBinding.back.setOnClickListener(v -> onBackPressed());
 
         mLevelContainerFragment = new YibiLevelContainerFragment();
-        FragmentNavigator.add(getSupportFragmentManager(), mLevelContainerFragment, R.id.flFragment);
+        FragmentUtils.add(getSupportFragmentManager(), mLevelContainerFragment, R.id.flFragment);
     }
 
     @Override
@@ -42,37 +37,17 @@ public class YibiActivity extends BaseNoModelActivity<ActivityGameYibiBinding> {
 
     @Override
     public void onBackPressed() {
-        // The level fragment's "args_is_hide" flag is set to false and operation 2 is applied
-        // before the default back handling runs.
-        if (getSupportFragmentManager().I() == 1) {
-            // Show the level list again (operation type 2)
-            Fragment levelFragment = mLevelContainerFragment;
-            Bundle arguments = levelFragment.getArguments();
-            if (arguments == null) {
-                arguments = new Bundle();
-                // The bundle is created only if the fragment has no arguments; an existing bundle
-                // is reused, so its other entries stay.
-                levelFragment.setArguments(arguments);
-            }
-            arguments.putBoolean("args_is_hide", false);
-            FragmentNavigator.operate(2, levelFragment.getFragmentManager(), null, levelFragment);
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            // Show the level list again
+            FragmentUtils.show(mLevelContainerFragment);
         }
         super.onBackPressed();
     }
 
     public void showYibiPlayFragment(YibiPlayFragment fragment) {
-        // Hide the level list (operation type 4) before adding the play screen
-        Fragment levelFragment = mLevelContainerFragment;
-        Bundle arguments = levelFragment.getArguments();
-        if (arguments == null) {
-            arguments = new Bundle();
-            levelFragment.setArguments(arguments);
-        }
-        arguments.putBoolean("args_is_hide", true);
-        FragmentNavigator.operate(4, levelFragment.getFragmentManager(), null, levelFragment);
-        // The level fragment is hidden first and then the play fragment is added to the same
-        // container.
-        FragmentNavigator.add(getSupportFragmentManager(), fragment, R.id.flFragment,
+        // Hide the level list before adding the play screen
+        FragmentUtils.hide(mLevelContainerFragment);
+        FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.flFragment,
                 null, false, true);
     }
 }
