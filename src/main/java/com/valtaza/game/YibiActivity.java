@@ -47,6 +47,8 @@ public class YibiActivity extends BaseNoModelActivity<ActivityGameYibiBinding> {
     public void showYibiPlayFragment(YibiPlayFragment fragment) {
         // Hide the level list before adding the play screen
         FragmentUtils.hide(mLevelContainerFragment);
+        // The level fragment is hidden first and then the play fragment is added to the same
+        // container.
         FragmentUtils.add(getSupportFragmentManager(), fragment, R.id.flFragment,
                 null, false, true);
     }

@@ -323,8 +323,7 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_yibi_cell, null);
-                // The inner parentyibi view is the cell that is returned and recycled, not the
-                // inflated root.
+                // parentyibi is the inflated root itself, the cell that is returned and recycled.
                 convertView = convertView.findViewById(R.id.parentyibi);
             }
             if (position == firstPos) {
