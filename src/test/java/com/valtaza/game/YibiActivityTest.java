@@ -73,7 +73,9 @@ public class YibiActivityTest {
         YibiGridView grid = activity.findViewById(R.id.yibiView);
         List<Integer> road = YibiLevels.getRoads(0).get(0).getRoadList();
         View start = grid.getChildAt(road.get(0)).findViewById(R.id.baseyibi);
-        assertEquals(shadowOf(start.getBackground()).getCreatedFromResId(), R.drawable.yb_cell_selected);
+        assertEquals(R.drawable.yb_cell_selected, shadowOf(start.getBackground()).getCreatedFromResId());
+        View next = grid.getChildAt(road.get(1)).findViewById(R.id.baseyibi);
+        assertEquals(R.drawable.yb_cell_backed, shadowOf(next.getBackground()).getCreatedFromResId());
 
         touch(grid, MotionEvent.ACTION_DOWN, road.get(0));
         for (int pos : road) {
