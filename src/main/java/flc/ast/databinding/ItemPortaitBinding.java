@@ -8,12 +8,20 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Abstract binding for the portrait item layout; the view arguments go unused here, only the base
- * values pass on.
+ * Abstract binding for the portrait item layout; the views are kept in public final fields.
  */
 public abstract class ItemPortaitBinding extends ViewDataBinding {
+  public final CardView cardView;
+  public final ImageView ivImage;
+  public final TextView tvDesc;
+  public final TextView tvName;
+
   public ItemPortaitBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CardView cardView, ImageView ivImage, TextView tvDesc, TextView tvName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.cardView = cardView;
+    this.ivImage = ivImage;
+    this.tvDesc = tvDesc;
+    this.tvName = tvName;
   }
 }

@@ -1,18 +1,13 @@
 package flc.ast.fragment1;
 
-import android.content.Context;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import e.w_2;
-import e.x_2;
-
-import p.d_2;
-import p.g_2;
-import p.h_2;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -23,21 +18,16 @@ import stark.common.bean.StkResourceBean;
 /**
  * Resource adapter used for both lists on Fragment1.
  */
-public class HomeAdapter extends StkProviderMultiAdapter<StkResourceBean> implements h_2 {
+public class HomeAdapter extends StkProviderMultiAdapter<StkResourceBean> implements LoadMoreModule {
 
     public HomeAdapter() {
         super(2);
         // Providers register in order; the empty provider comes before the item provider.
-        addItemProvider(new StkEmptyProvider<>(x_2.b(w_2.a() / 2), 155));
+        addItemProvider(new StkEmptyProvider<>(SizeUtils.px2dp(ScreenUtils.getScreenWidth() / 2), 155));
         addItemProvider(new HomeProvider());
     }
 
-    @Override
-    public d_2 addLoadMoreModule(BaseQuickAdapter adapter) {
-        return g_2.a(this, adapter);
-    }
-
-    public class HomeProvider extends q.a_2 {
+    public class HomeProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {
@@ -53,7 +43,7 @@ public class HomeAdapter extends StkProviderMultiAdapter<StkResourceBean> implem
         public void convert(BaseViewHolder baseViewHolder, Object o) {
             // Items must be StkResourceBean; any other type throws ClassCastException here.
             StkResourceBean item = (StkResourceBean) o;
-            Glide.with((Context) context).load(item.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivImage));
+            Glide.with(getContext()).load(item.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivImage));
             baseViewHolder.setText(R.id.tvName, item.getName());
             baseViewHolder.setText(R.id.tvDesc, item.getDesc());
         }

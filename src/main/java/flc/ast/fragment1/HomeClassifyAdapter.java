@@ -1,12 +1,12 @@
 package flc.ast.fragment1;
 
-import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import qcxsk.buhe.xvfd.R;
@@ -22,7 +22,7 @@ public class HomeClassifyAdapter extends StkProviderMultiAdapter<StkTagBean> {
         addItemProvider(new HomeClassifyProvider());
     }
 
-    public class HomeClassifyProvider extends q.a_2 {
+    public class HomeClassifyProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {
@@ -39,11 +39,11 @@ public class HomeClassifyAdapter extends StkProviderMultiAdapter<StkTagBean> {
             StkTagBean item = (StkTagBean) o;
             // Four columns, each reduced by 33 dp: at 1080 px width and density 3, (1080 - 396) /
             // 4 = 171 px square.
-            int width = (int) ((DensityUtil.getWith(context) - DensityUtil.getDensity(context) * 33 * 4) / 4f);
+            int width = (int) ((DensityUtil.getWith(getContext()) - DensityUtil.getDensity(getContext()) * 33 * 4) / 4f);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, width);
             baseViewHolder.getView(R.id.cardView).setLayoutParams(layoutParams);
             ((CardView) baseViewHolder.getView(R.id.cardView)).setRadius(width);
-            Glide.with((Context) context).load(item.getUrl()).into((ImageView) baseViewHolder.getView(R.id.iv));
+            Glide.with(getContext()).load(item.getUrl()).into((ImageView) baseViewHolder.getView(R.id.iv));
             baseViewHolder.setText(R.id.tv, item.getName());
         }
     }

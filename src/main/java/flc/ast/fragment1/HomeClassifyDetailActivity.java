@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeDetailBinding;
@@ -70,14 +71,14 @@ public class HomeClassifyDetailActivity extends BaseAc<ActivityHomeDetailBinding
                 requestData();
             }
         });
-        mAdapter.getLoadMoreModule().h = false;
-        mAdapter.getLoadMoreModule().k(mOnLoadMoreListener);
+        mAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(mOnLoadMoreListener);
     }
 
-    public n.f_2 mOnLoadMoreListener = new n.f_2() {
+    public OnLoadMoreListener mOnLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            mAdapter.getLoadMoreModule().j(true);
+            mAdapter.getLoadMoreModule().setEnableLoadMore(true);
             // Load more only when every page so far came back full: page 2 with 20 items requests
             // page 3, with 15 it stops.
             if (mAdapter.getData().size() >= mPage * mPageSize) {
@@ -103,9 +104,9 @@ public class HomeClassifyDetailActivity extends BaseAc<ActivityHomeDetailBinding
                                 mAdapter.addData(responseBody.data);
                             }
                             if (responseBody.data.size() < mPageSize) {
-                                mAdapter.getLoadMoreModule().g();
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                mAdapter.getLoadMoreModule().f();
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             mDataBinding.refreshLayout.setRefreshing(false);
                         }
@@ -115,7 +116,7 @@ public class HomeClassifyDetailActivity extends BaseAc<ActivityHomeDetailBinding
                     public void accept(Throwable throwable) {
                         // On error the refresh indicator stops and a toast is shown.
                         mDataBinding.refreshLayout.setRefreshing(false);
-                        ToastUtils.c("网络解析异常");
+                        ToastUtils.showShort("网络解析异常");
                     }
                 });
     }

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeDetailBinding;
@@ -17,8 +18,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import listener.LoadMoreListener;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -60,8 +59,8 @@ public class HomeMoreActivity extends BaseAc<ActivityHomeDetailBinding> {
         requestData();
 
         mAdapter = new HomeAdapter();
-        mDataBinding.rvContent.setLayoutManager(new GridLayoutManager(mContext, 2));
-        mDataBinding.rvContent.setAdapter(mAdapter);
+        mDataBinding.rvList.setLayoutManager(new GridLayoutManager(mContext, 2));
+        mDataBinding.rvList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
         mDataBinding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -72,7 +71,7 @@ public class HomeMoreActivity extends BaseAc<ActivityHomeDetailBinding> {
                 requestData();
             }
         });
-        mAdapter.getLoadMoreModule().enableLoadMoreIfNotFullPage = false;
+        mAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         mAdapter.getLoadMoreModule().setOnLoadMoreListener(mOnLoadMoreListener);
     }
 
@@ -83,7 +82,7 @@ public class HomeMoreActivity extends BaseAc<ActivityHomeDetailBinding> {
         }
     }
 
-    public LoadMoreListener mOnLoadMoreListener = new LoadMoreListener() {
+    public OnLoadMoreListener mOnLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
             mAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -123,7 +122,7 @@ public class HomeMoreActivity extends BaseAc<ActivityHomeDetailBinding> {
                 }
             }, t -> {
                 mDataBinding.refreshLayout.setRefreshing(false);
-                ToastUtils.c("网络解析异常");
+                ToastUtils.showShort("网络解析异常");
             });
     }
 

@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import flc.ast.databinding.Fragment2Binding;
 
@@ -17,8 +18,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import listener.LoadMoreListener;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -96,9 +95,9 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
                 requestPortaitData();
             }
         });
-        mPortaitAdapter.getLoadMoreModule().enableLoadMoreIfNotFullPage = false;
+        mPortaitAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         mPortaitAdapter.getLoadMoreModule().setOnLoadMoreListener(mOnLoadMoreListener);
-        mLandscapeAdapter.getLoadMoreModule().enableLoadMoreIfNotFullPage = false;
+        mLandscapeAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         mLandscapeAdapter.getLoadMoreModule().setOnLoadMoreListener(mOnLoadMoreListenerLan);
     }
 
@@ -113,7 +112,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
         }
     }
 
-    public LoadMoreListener mOnLoadMoreListener = new LoadMoreListener() {
+    public OnLoadMoreListener mOnLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
             mPortaitAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -127,7 +126,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
         }
     };
 
-    public LoadMoreListener mOnLoadMoreListenerLan = new LoadMoreListener() {
+    public OnLoadMoreListener mOnLoadMoreListenerLan = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
             mLandscapeAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -196,7 +195,7 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
                 }
             }, t -> {
                 mDataBinding.refreshLayout.setRefreshing(false);
-                ToastUtils.c("网络解析异常");
+                ToastUtils.showShort("网络解析异常");
             });
     }
 }

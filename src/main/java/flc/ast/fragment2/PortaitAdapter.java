@@ -3,14 +3,9 @@ package flc.ast.fragment2;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import module.LoadMoreController;
-import module.LoadMoreSupport;
-import module.LoadMoreSupportDefaults;
-
-import provider.ItemProvider;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -20,9 +15,9 @@ import stark.common.bean.StkResourceBean;
 
 /**
  * Multi-provider adapter for the vertical list. Its load-more module comes from
- * LoadMoreSupportDefaults, and Fragment2 relies on getLoadMoreModule.
+ * LoadMoreModule (BRVAH), and Fragment2 relies on getLoadMoreModule.
  */
-public class PortaitAdapter extends StkProviderMultiAdapter<StkResourceBean> implements LoadMoreSupport {
+public class PortaitAdapter extends StkProviderMultiAdapter<StkResourceBean> implements LoadMoreModule {
     public PortaitAdapter() {
         // Providers are registered in this order: the single-span provider, then the item
         // provider.
@@ -30,17 +25,12 @@ public class PortaitAdapter extends StkProviderMultiAdapter<StkResourceBean> imp
         addItemProvider(new PortaitItemProvider());
     }
 
-    @Override
-    public LoadMoreController addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return LoadMoreSupportDefaults.addLoadMoreModule(this, baseQuickAdapter);
-    }
-
-    public class PortaitItemProvider extends ItemProvider {
+    public class PortaitItemProvider extends BaseItemProvider {
         @Override
         public void convert(BaseViewHolder baseViewHolder, Object o) {
             // The cast holds because this adapter only holds StkResourceBean items.
             StkResourceBean item = (StkResourceBean) o;
-            Glide.with(context).load(item.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivImage));
+            Glide.with(getContext()).load(item.getThumbnail_url()).into((ImageView) baseViewHolder.getView(R.id.ivImage));
             baseViewHolder.setText(R.id.tvName, item.getName());
             baseViewHolder.setText(R.id.tvDesc, item.getDesc());
         }
