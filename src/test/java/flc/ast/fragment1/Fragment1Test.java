@@ -1,0 +1,72 @@
+package flc.ast.fragment1;
+
+import static flc.ast.StkTestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import flc.ast.FragmentHostActivity;
+import flc.ast.StkTestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import qcxsk.buhe.xvfd.R;
+import stark.common.basic.base.BaseWebviewActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class Fragment1Test {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StkTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StkTestServer.stop();
+    }
+
+    @Test
+    public void homeFillsTagsAndListsAndOpensTagsMoreAndResources() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra("content", Fragment1.class);
+        FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
+        Fragment1 f = (Fragment1) activity.getSupportFragmentManager().findFragmentByTag("content");
+        await(() -> f.mAdapter.getData().size() == 8 && f.mAdapter1.getData().size() == 6);
+        assertEquals(6, f.mAdapter2.getData().size());
+        assertEquals("Hot this week", ((TextView) activity.findViewById(R.id.tvTitle1)).getText().toString());
+        assertEquals("Picks for beginners", ((TextView) activity.findViewById(R.id.tvTitle2)).getText().toString());
+        ShadowActivity shadow = shadowOf(activity);
+
+        RecyclerView tags = activity.findViewById(R.id.rvClassify);
+        tags.getChildAt(1).performClick();
+        Intent started = shadow.getNextStartedActivity();
+        assertEquals(HomeClassifyDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Card games", started.getStringExtra("title"));
+        assertEquals(f.mAdapter.getItem(1).getHashid(), started.getStringExtra("hashid"));
+
+        activity.findViewById(R.id.tvMore2).performClick();
+        started = shadow.getNextStartedActivity();
+        assertEquals(HomeMoreActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Picks for beginners", started.getStringExtra("title"));
+        assertEquals(f.mAdapter2.getItem(0).getHashid(), started.getStringExtra("hashid"));
+
+        ((RecyclerView) activity.findViewById(R.id.rvRecommend1)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started = shadow.getNextStartedActivity();
+        assertEquals(BaseWebviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(f.mAdapter1.getItem(0).getRead_url(), started.getStringExtra("url"));
+    }
+}

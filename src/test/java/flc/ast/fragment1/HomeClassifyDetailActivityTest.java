@@ -1,0 +1,85 @@
+package flc.ast.fragment1;
+
+import static flc.ast.StkTestServer.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
+import flc.ast.StkTestServer;
+import flc.ast.UiTestUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+
+import qcxsk.buhe.xvfd.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeClassifyDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StkTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StkTestServer.stop();
+    }
+
+    private static HomeClassifyDetailActivity open(String title, String hashid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeClassifyDetailActivity.class)
+                .putExtra("title", title).putExtra("hashid", hashid);
+        return Robolectric.buildActivity(HomeClassifyDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pagesByTenStopsAtTheShortPageAndRefreshReloadsPageOne() throws Exception {
+        HomeClassifyDetailActivity a = open("Party games", "qNKiyPFRNeP");
+        await(() -> a.mAdapter.getData().size() == 10);
+        assertEquals("Party games", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
+
+        a.mAdapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> a.mAdapter.getData().size() == 20);
+        a.mAdapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> a.mAdapter.getData().size() == 25);
+        assertEquals(LoadMoreStatus.End, a.mAdapter.getLoadMoreModule().getLoadMoreStatus());
+        a.mOnLoadMoreListener.onLoadMore();
+        assertEquals(3, a.mPage);
+
+        StkTestServer.pullToRefresh(a.findViewById(R.id.refreshLayout));
+        await(() -> a.mAdapter.getData().size() == 10);
+        assertEquals("Party games 1", a.mAdapter.getItem(0).getName());
+    }
+
+    @Test
+    public void unreachableServerStopsRefreshingWithAToast() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        String base = System.getProperty("stk.api.base");
+        System.setProperty("stk.api.base", "http://127.0.0.1:" + port);
+        try {
+            HomeClassifyDetailActivity a = open("Party games", "qNKiyPFRNeP");
+            await(() -> "网络解析异常".equals(UiTestUtil.latestToastText()));
+            SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+            StkTestServer.pullToRefresh(refresh);
+            await(() -> !refresh.isRefreshing());
+            assertEquals(0, a.mAdapter.getData().size());
+        } finally {
+            System.setProperty("stk.api.base", base);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package flc.ast.fragment2;
+
+import static flc.ast.StkTestServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
+import flc.ast.FragmentHostActivity;
+import flc.ast.StkTestServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import qcxsk.buhe.xvfd.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class Fragment2Test {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StkTestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StkTestServer.stop();
+    }
+
+    @Test
+    public void bothListsPageByEightAndRefreshReloadsTheVerticalOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
+                .putExtra("content", Fragment2.class);
+        FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
+        Fragment2 f = (Fragment2) activity.getSupportFragmentManager().findFragmentByTag("content");
+        await(() -> f.mLandscapeAdapter.getData().size() == 8 && f.mPortaitAdapter.getData().size() == 8);
+        assertEquals("Game videos 1", f.mLandscapeAdapter.getItem(0).getName());
+        assertEquals("Strategy articles 1", f.mPortaitAdapter.getItem(0).getName());
+
+        f.mLandscapeAdapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> f.mLandscapeAdapter.getData().size() == 16);
+        f.mLandscapeAdapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> f.mLandscapeAdapter.getData().size() == 20);
+        assertEquals("Game videos 20", f.mLandscapeAdapter.getItem(19).getName());
+        assertEquals(LoadMoreStatus.End, f.mLandscapeAdapter.getLoadMoreModule().getLoadMoreStatus());
+
+        f.mPortaitAdapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> f.mPortaitAdapter.getData().size() == 16);
+        assertEquals(LoadMoreStatus.Complete, f.mPortaitAdapter.getLoadMoreModule().getLoadMoreStatus());
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        StkTestServer.pullToRefresh(refresh);
+        await(() -> f.mPortaitAdapter.getData().size() == 8);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(20, f.mLandscapeAdapter.getData().size());
+    }
+}
