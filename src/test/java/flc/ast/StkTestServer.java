@@ -6,22 +6,26 @@ import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.io.IOException;
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stark.common.api.StkApiServer;
 
-/** Runs the stand-in resource API server on a free loopback port for a test class. */
-public final class StkTestServer {
-    private static StkApiServer sServer;
+/** @ClassRule: the stand-in resource API server on a free loopback port for a test class. */
+public class StkTestServer extends ExternalResource {
+    private StkApiServer mServer;
 
-    public static void start() throws IOException {
-        sServer = StkApiServer.start(0, StkApiServer.DEFAULT_DATA);
-        System.setProperty("stk.api.base", sServer.getBaseUrl());
+    @Override
+    protected void before() throws Throwable {
+        mServer = StkApiServer.start(0, StkApiServer.DEFAULT_DATA);
+        System.setProperty("stk.api.base", mServer.getBaseUrl());
     }
 
-    public static void stop() {
-        sServer.stop();
+    @Override
+    protected void after() {
+        mServer.stop();
         System.clearProperty("stk.api.base");
     }
 
@@ -38,7 +42,7 @@ public final class StkTestServer {
 
     /** Calls the refresh listener as a pull gesture would. */
     public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();

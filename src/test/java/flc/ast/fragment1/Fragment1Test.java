@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import flc.ast.FragmentHostActivity;
 import flc.ast.StkTestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +27,8 @@ import stark.common.basic.base.BaseWebviewActivity;
 @RunWith(RobolectricTestRunner.class)
 public class Fragment1Test {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StkTestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StkTestServer.stop();
-    }
+    @ClassRule
+    public static final StkTestServer SERVER = new StkTestServer();
 
     @Test
     public void homeFillsTagsAndListsAndOpensTagsMoreAndResources() throws Exception {

@@ -13,8 +13,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import flc.ast.FragmentHostActivity;
 import flc.ast.StkTestServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +25,8 @@ import qcxsk.buhe.xvfd.R;
 @RunWith(RobolectricTestRunner.class)
 public class Fragment2Test {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StkTestServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        StkTestServer.stop();
-    }
+    @ClassRule
+    public static final StkTestServer SERVER = new StkTestServer();
 
     @Test
     public void bothListsPageByEightAndRefreshReloadsTheVerticalOne() throws Exception {

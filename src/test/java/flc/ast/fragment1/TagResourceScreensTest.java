@@ -3,6 +3,7 @@ package flc.ast.fragment1;
 import static flc.ast.StkTestServer.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,8 +14,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import flc.ast.StkTestServer;
 import flc.ast.UiTestUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +25,22 @@ import java.net.ServerSocket;
 
 import qcxsk.buhe.xvfd.R;
 
+/** HomeClassifyDetailActivity and HomeMoreActivity: a tag's resources, 10 a page. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeClassifyDetailActivityTest {
+public class TagResourceScreensTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StkTestServer.start();
-    }
+    @ClassRule
+    public static final StkTestServer SERVER = new StkTestServer();
 
-    @AfterClass
-    public static void stopServer() {
-        StkTestServer.stop();
-    }
-
-    private static HomeClassifyDetailActivity open(String title, String hashid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeClassifyDetailActivity.class)
+    private static <A extends Activity> A open(Class<A> cls, String title, String hashid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls)
                 .putExtra("title", title).putExtra("hashid", hashid);
-        return Robolectric.buildActivity(HomeClassifyDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     @Test
     public void pagesByTenStopsAtTheShortPageAndRefreshReloadsPageOne() throws Exception {
-        HomeClassifyDetailActivity a = open("Party games", "qNKiyPFRNeP");
+        HomeClassifyDetailActivity a = open(HomeClassifyDetailActivity.class, "Party games", "qNKiyPFRNeP");
         await(() -> a.mAdapter.getData().size() == 10);
         assertEquals("Party games", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
 
@@ -72,7 +66,7 @@ public class HomeClassifyDetailActivityTest {
         String base = System.getProperty("stk.api.base");
         System.setProperty("stk.api.base", "http://127.0.0.1:" + port);
         try {
-            HomeClassifyDetailActivity a = open("Party games", "qNKiyPFRNeP");
+            HomeClassifyDetailActivity a = open(HomeClassifyDetailActivity.class, "Party games", "qNKiyPFRNeP");
             await(() -> "网络解析异常".equals(UiTestUtil.latestToastText()));
             SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
             StkTestServer.pullToRefresh(refresh);
@@ -81,5 +75,13 @@ public class HomeClassifyDetailActivityTest {
         } finally {
             System.setProperty("stk.api.base", base);
         }
+    }
+
+    @Test
+    public void moreShowsTheTagsResourcesInOneShortPage() throws Exception {
+        HomeMoreActivity a = open(HomeMoreActivity.class, "Hot this week", "wUb7sPTVkV8");
+        await(() -> a.mAdapter.getData().size() == 6);
+        assertEquals("Hot this week", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(LoadMoreStatus.End, a.mAdapter.getLoadMoreModule().getLoadMoreStatus());
     }
 }
