@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valtaza.game.shudu.ShuDuLevel;
 
 import java.util.Arrays;
@@ -14,8 +15,6 @@ import adapters.ShuDuLevelAdapter;
 import com.valtaza.game.databinding.FragmentGameSelLevelBinding;
 
 import qcxsk.buhe.xvfd.R;
-
-import recycler.BaseRecyclerAdapter;
 
 import stark.common.basic.base.BaseNoModelFragment;
 
@@ -49,7 +48,7 @@ public class ShuDuLevelFragment extends BaseNoModelFragment<FragmentGameSelLevel
     }
 
     @Override
-    public void onItemClickCallback(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClickCallback(adapter, view, position);
         // Relies on the adapter holding ShuDuLevel items, as set in initView.
         ShuDuLevel level = (ShuDuLevel) adapter.getItem(position);

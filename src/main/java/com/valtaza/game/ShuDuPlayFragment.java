@@ -6,19 +6,18 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.valtaza.game.shudu.SdNumBtnBean;
 import com.valtaza.game.shudu.ShuDuLevel;
 import com.valtaza.game.shudu.ShuDuUtil;
 import com.valtaza.game.shudu.ShuDuView;
 
-import adapters.SdNumBtnAdapter;
+import flc.ast.adapter.SdNumBtnAdapter;
 
 import com.valtaza.game.databinding.FragmentGameSdPlayBinding;
 
 import qcxsk.buhe.xvfd.R;
-
-import recycler.BaseRecyclerAdapter;
 
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.utils.DialogUtil;
@@ -77,7 +76,7 @@ public class ShuDuPlayFragment extends BaseNoModelFragment<FragmentGameSdPlayBin
     }
 
     @Override
-    public void onItemClickCallback(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClickCallback(adapter, view, position);
         SdNumBtnBean bean = (SdNumBtnBean) adapter.getItem(position);
         SdNumBtnBean.Type type = bean.type;
@@ -91,9 +90,9 @@ public class ShuDuPlayFragment extends BaseNoModelFragment<FragmentGameSdPlayBin
         } else if (type == SdNumBtnBean.Type.COMPLETE) {
             ShuDuView.PlayRet playRet = mDataBinding.shuDuView.checkResult();
             if (playRet == ShuDuView.PlayRet.UNCOMPLETE) {
-                ToastUtils.b(R.string.game_uncomplete_tip);
+                ToastUtils.showShort(R.string.game_uncomplete_tip);
             } else if (playRet == ShuDuView.PlayRet.ERR) {
-                ToastUtils.b(R.string.game_you_answer_err);
+                ToastUtils.showShort(R.string.game_you_answer_err);
             } else {
                 // Set only when checkResult is neither UNCOMPLETE nor ERR; NEXT checks it.
                 hasComplete = true;
@@ -103,7 +102,7 @@ public class ShuDuPlayFragment extends BaseNoModelFragment<FragmentGameSdPlayBin
             if (hasComplete) {
                 goNextBreak();
             } else {
-                ToastUtils.b(R.string.game_complete_cur_pass_first);
+                ToastUtils.showShort(R.string.game_complete_cur_pass_first);
             }
         }
     }

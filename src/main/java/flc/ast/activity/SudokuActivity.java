@@ -5,13 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.valtaza.game.shudu.SdNumBtnBean;
-import com.valtaza.game.shudu.ShuDuDataHelper;
 import com.valtaza.game.shudu.ShuDuLevel;
+import com.valtaza.game.shudu.ShuDuUtil;
 import com.valtaza.game.shudu.ShuDuView;
 
-import d6.SudokuNumberAdapter;
+import flc.ast.adapter.SdNumBtnAdapter;
 
 import flc.ast.databinding.ActivitySudokuBinding;
 
@@ -21,8 +22,6 @@ import qcxsk.buhe.xvfd.R;
 
 import stark.common.basic.utils.DialogUtil;
 import stark.common.basic.utils.FastClickUtil;
-
-import y2.BaseRecyclerAdapter;
 
 public class SudokuActivity extends BaseAc<ActivitySudokuBinding> {
     /**
@@ -49,9 +48,9 @@ public class SudokuActivity extends BaseAc<ActivitySudokuBinding> {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, SPAN_COUNT);
         mDataBinding.numRecyclerView.setLayoutManager(gridLayoutManager);
-        SudokuNumberAdapter sudokuNumberAdapter = new SudokuNumberAdapter(SPAN_COUNT);
+        SdNumBtnAdapter sudokuNumberAdapter = new SdNumBtnAdapter(SPAN_COUNT);
         sudokuNumberAdapter.setOnItemClickListener(this);
-        sudokuNumberAdapter.setNewInstance(ShuDuDataHelper.createNumBtnBeans());
+        sudokuNumberAdapter.setNewInstance(ShuDuUtil.getNumBtnList());
         mDataBinding.numRecyclerView.setAdapter(sudokuNumberAdapter);
     }
 
@@ -72,7 +71,7 @@ public class SudokuActivity extends BaseAc<ActivitySudokuBinding> {
     }
 
     @Override
-    public void onItemClickCallback(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         super.onItemClickCallback(adapter, view, position);
         SdNumBtnBean item = (SdNumBtnBean) adapter.getItem(position);
         SdNumBtnBean.Type type = item.type;
@@ -84,7 +83,7 @@ public class SudokuActivity extends BaseAc<ActivitySudokuBinding> {
             mDataBinding.shuDuView.setNewNumber(0);
         } else {
             if (type == SdNumBtnBean.Type.COMPLETE) {
-                ShuDuView.PlayRet ret = mDataBinding.shuDuView.check();
+                ShuDuView.PlayRet ret = mDataBinding.shuDuView.checkResult();
                 // -1 means no toast. The solved case shows a dialog instead.
                 int resId = -1;
                 if (ret == ShuDuView.PlayRet.UNCOMPLETE) {
@@ -95,13 +94,13 @@ public class SudokuActivity extends BaseAc<ActivitySudokuBinding> {
                     hasComplete = true;
                     showCompleteDialog();
                 }
-                if (resId != -1) ToastUtils.b(resId);
+                if (resId != -1) ToastUtils.showShort(resId);
             } else if (type == SdNumBtnBean.Type.NEXT) {
-                // hasComplete is set only when check() returns neither UNCOMPLETE nor ERR.
+                // hasComplete is set only when checkResult() returns neither UNCOMPLETE nor ERR.
                 if (hasComplete) {
                     goNextBreak();
                 } else {
-                    ToastUtils.b(R.string.game_complete_cur_pass_first);
+                    ToastUtils.showShort(R.string.game_complete_cur_pass_first);
                 }
             }
         }
@@ -113,8 +112,8 @@ public class SudokuActivity extends BaseAc<ActivitySudokuBinding> {
     private void goNextBreak() {
         hasComplete = false;
         // The board is cleared before the new numbers are set.
-        mDataBinding.shuDuView.clear();
-        int[][] number = ShuDuDataHelper.createNumbers(mLevel);
+        mDataBinding.shuDuView.reset();
+        int[][] number = ShuDuUtil.generateNumbers(mLevel);
         mDataBinding.shuDuView.setNumber(number);
     }
 

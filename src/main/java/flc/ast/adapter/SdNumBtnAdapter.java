@@ -2,10 +2,9 @@ package flc.ast.adapter;
 
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valtaza.game.shudu.SdNumBtnBean;
-
-import provider.ItemViewProvider;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -37,7 +36,7 @@ public class SdNumBtnAdapter extends StkProviderMultiAdapter<SdNumBtnBean> {
         addItemProvider(new SdNumBtnProvider());
     }
 
-    public class SdNumBtnProvider extends ItemViewProvider {
+    public class SdNumBtnProvider extends BaseItemProvider {
         @Override
         public int getItemViewType() {
             return 1;
