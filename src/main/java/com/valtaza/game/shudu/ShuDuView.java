@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A 9x9 sudoku board: the given cells are fixed, a touch selects an empty cell and the keyboard fills it.
+ * A 9x9 sudoku board: a touch selects a cell, the keyboard fills it unless it is a given (fixed) cell.
  */
 public class ShuDuView extends View {
 
@@ -46,7 +46,7 @@ public class ShuDuView extends View {
         invalidate();
     }
 
-    /** Puts the number into the selected empty cell; 0 clears it. */
+    /** Puts the number into the selected cell unless it is given; 0 clears it. */
     public void setNewNumber(int number) {
         if (mSelRow < 0 || mOrigin[mSelRow][mSelCol] != 0) {
             return;
@@ -92,7 +92,7 @@ public class ShuDuView extends View {
             float cell = getWidth() / 9f;
             int row = (int) (event.getY() / cell);
             int col = (int) (event.getX() / cell);
-            if (row >= 0 && row < 9 && col >= 0 && col < 9 && mOrigin[row][col] == 0) {
+            if (row >= 0 && row < 9 && col >= 0 && col < 9) {
                 mSelRow = row;
                 mSelCol = col;
                 invalidate();
