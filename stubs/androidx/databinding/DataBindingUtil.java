@@ -25,6 +25,11 @@ public class DataBindingUtil {
         return bind(view, layoutId);
     }
 
+    /** The binding of a layout's root, found by the root's "layout/<name>_0" tag (as BRVAH's BaseDataBindingHolder asks). */
+    public static <T extends ViewDataBinding> T bind(View root) {
+        return bind(root, sMapper.getLayoutId((String) root.getTag()));
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         return (T) sMapper.getDataBinder(null, root, layoutId);

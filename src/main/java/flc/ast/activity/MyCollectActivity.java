@@ -2,16 +2,16 @@ package flc.ast.activity;
 
 import android.view.View;
 
-import androidx.activity.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.CollectionUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
-
-import adapter.RecommendAdapter;
 
 import flc.ast.databinding.ActivityMyCollectBinding;
 
 import flc.ast.BaseAc;
+import flc.ast.adapter.RecommendAdapter;
 
 import java.util.List;
 
@@ -21,8 +21,6 @@ import stark.common.basic.base.BaseWebviewActivity;
 import stark.common.basic.utils.DialogUtil;
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.bean.StkResBean;
-
-import y2.h_2;
 
 import manager.CollectManager;
 
@@ -59,7 +57,7 @@ public class MyCollectActivity extends BaseAc<ActivityMyCollectBinding> {
      */
     private void getCollectData() {
         List<StkResBean> collectAll = CollectManager.getInstance().getCollectList();
-        if (!m_2.g(collectAll)) {
+        if (!CollectionUtils.isEmpty(collectAll)) {
             mDataBinding.rvCollect.setVisibility(View.VISIBLE);
             mDataBinding.llEmpty.setVisibility(View.GONE);
             mRecommendAdapter.setList(collectAll);
@@ -100,7 +98,7 @@ public class MyCollectActivity extends BaseAc<ActivityMyCollectBinding> {
     }
 
     @Override
-    public void onItemClickCallback(h_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.ivCollect) {
             // Every item shown here comes from the collect list, so the icon only ever removes.
             CollectManager.getInstance().del(mRecommendAdapter.getItem(position));

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
-import adapter.RecommendAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.databinding.ActivitySearchGameBinding;
 
 import flc.ast.BaseAc;
+import flc.ast.adapter.RecommendAdapter;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -23,11 +23,9 @@ import stark.common.basic.base.BaseWebviewActivity;
 import stark.common.basic.utils.FastClickUtil;
 import stark.common.bean.StkResSetBean;
 
-import x8.a_2;
-
-import y2.h_2;
-
 import manager.CollectManager;
+
+import x8.ResultCallback;
 
 /**
  * Searches resources by keyword and lists the results. The collect icon toggles an item's
@@ -78,18 +76,18 @@ public class SearchGameActivity extends BaseAc<ActivitySearchGameBinding> {
     private void getSearchKey(String key) {
         String url = "http://api.example/api/tag/getTagResourceSetsList/YOUR_TAG_ID";
         // Each search replaces the list with the results of this single request.
-        StkResApi.getTagResourceSetsList(this, url, key, StkResApi.createParamMap(1, 6), new a_2() {
+        StkResApi.getTagResourceSetsList(this, url, key, StkResApi.createParamMap(1, 6), new ResultCallback() {
             @Override
             public void onResult(boolean success, String errMsg, Object data) {
                 // The cast runs before the success check, but data is only read when success is
                 // true.
                 StkResSetBean stkResSetBeanResBean = (StkResSetBean) data;
                 if (success) {
-                    if (!m_2.g(stkResSetBeanResBean.articleList)) {
+                    if (!CollectionUtils.isEmpty(stkResSetBeanResBean.articleList)) {
                         mDataBinding.rvSearch.setVisibility(View.VISIBLE);
                         mDataBinding.llEmpty.setVisibility(View.GONE);
                         // The adapter keeps the key that produced the results it shows.
-                        mRecommendAdapter.searchKey = key;
+                        mRecommendAdapter.classifyName = key;
                         mRecommendAdapter.setList(stkResSetBeanResBean.articleList);
                     } else {
                         {
@@ -99,7 +97,7 @@ public class SearchGameActivity extends BaseAc<ActivitySearchGameBinding> {
                     }
                 } else {
                     // On failure the previous results stay on screen.
-                    ToastUtils.c(errMsg);
+                    ToastUtils.showShort(errMsg);
                 }
             }
         });
@@ -120,9 +118,9 @@ public class SearchGameActivity extends BaseAc<ActivitySearchGameBinding> {
     }
 
     @Override
-    public void onItemClickCallback(h_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.ivCollect) {
-            if (CollectManager.getInstance().isCollect(mRecommendAdapter.getItem(position))) {
+            if (!CollectManager.getInstance().isCollect(mRecommendAdapter.getItem(position))) {
                 CollectManager.getInstance().add(mRecommendAdapter.getItem(position));
             } else {
                 CollectManager.getInstance().del(mRecommendAdapter.getItem(position));

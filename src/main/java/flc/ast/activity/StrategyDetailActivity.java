@@ -2,18 +2,20 @@ package flc.ast.activity;
 
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c5.RefreshLayoutHandle;
-
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import flc.ast.databinding.ActivityStrategyDetailBinding;
 
-import f5.RefreshHeaderView;
-
 import flc.ast.BaseAc;
+import flc.ast.adapter.DetailAdapter;
 
 import java.util.List;
 
@@ -25,13 +27,6 @@ import stark.common.basic.utils.FastClickUtil;
 import stark.common.basic.utils.RandomUtil;
 import stark.common.bean.StkResBean;
 
-import y2.BaseRecyclerAdapter;
-
-import d6.StrategyDetailAdapter;
-import d5.RefreshStatus;
-import e5.RefreshFooterView;
-import b5.RefreshAnimRunnable;
-import i5.RefreshListener;
 import x8.ResultCallback;
 
 /**
@@ -43,7 +38,7 @@ public class StrategyDetailActivity extends BaseAc<ActivityStrategyDetailBinding
     public static String sTitle;
     public static String sUrl;
 
-    private StrategyDetailAdapter mDetailAdapter;
+    private DetailAdapter mDetailAdapter;
 
     @Override
     public int onCreate() {
@@ -55,7 +50,7 @@ public class StrategyDetailActivity extends BaseAc<ActivityStrategyDetailBinding
         getStartEvent1(mDataBinding.eventContainer);
         mDataBinding.flBack.setOnClickListener(this);
         mDataBinding.titleText.setText(sTitle);
-        mDetailAdapter = new StrategyDetailAdapter();
+        mDetailAdapter = new DetailAdapter();
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mDataBinding.recyclerView.setAdapter(mDetailAdapter);
         mDetailAdapter.setOnItemClickListener(this);
@@ -63,49 +58,22 @@ public class StrategyDetailActivity extends BaseAc<ActivityStrategyDetailBinding
 
     @Override
     public void initData() {
-        mDataBinding.refreshLayout.r(new RefreshHeaderView(mContext));
-        mDataBinding.refreshLayout.q(new RefreshFooterView(mContext));
-        mDataBinding.refreshLayout.c0 = new RefreshListener() {
+        mDataBinding.refreshLayout.setRefreshHeader(new ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onPullRefresh(RefreshLayoutHandle refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
                 getDetailListData();
                 // getDetailListData only starts a request, so finishing here does not wait for its
-                // result. After 120 ms the delay is 180. It is clamped to 0..300 and shifted left
-                // 16 bits before being passed.
-                SmartRefreshLayout refreshLayout = mDataBinding.refreshLayout;
+                // result.
                 //结束刷新，距开始刷新至少 300 毫秒
-                refreshLayout.i(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.A0)), 300) << 16,
-                        true, Boolean.FALSE);
+                refreshlayout.finishRefresh();
             }
-        };
+        });
         //自动刷新
-        SmartRefreshLayout refreshLayout = mDataBinding.refreshLayout;
-        int delay;
-        // No delay when D0 is set, otherwise 400 ms.
-        if (refreshLayout.D0) {
-            delay = 0;
-        } else {
-            delay = 400;
-        }
-        int duration = refreshLayout.f;
-        // For example, o0 = 2 gives 1.5.
-        float maxDragRatio = refreshLayout.o0 / 2.0F + 0.5F;
-        int headerHeight = refreshLayout.i0;
-        // Header height cancels out, so this equals maxDragRatio. A height of 0 avoids division by
-        // zero and yields 0.
-        float dragRate = maxDragRatio * headerHeight * 1.0F / (headerHeight == 0 ? 1 : headerHeight);
-        // Auto-refresh starts only from status None and when k(A) holds.
-        if (refreshLayout.y0 == RefreshStatus.None && refreshLayout.k(refreshLayout.A)) {
-            RefreshAnimRunnable runnable = new RefreshAnimRunnable(refreshLayout, dragRate, duration, false);
-            refreshLayout.setViceState(RefreshStatus.Refreshing);
-            if (delay > 0) {
-                refreshLayout.w0.postDelayed(runnable, delay);
-            } else {
-                runnable.run();
-            }
-        }
+        mDataBinding.refreshLayout.autoRefresh();
     }
 
     private void getDetailListData() {
@@ -115,7 +83,7 @@ public class StrategyDetailActivity extends BaseAc<ActivityStrategyDetailBinding
             public void onResult(boolean success, String msg, List<StkResBean> list) {
                 // On failure the list and visibility keep their previous state.
                 if (success) {
-                    if (m_2.g(list)) {
+                    if (CollectionUtils.isEmpty(list)) {
                         mDataBinding.recyclerView.setVisibility(View.GONE);
                         mDataBinding.emptyView.setVisibility(View.VISIBLE);
                     } else {
@@ -143,7 +111,7 @@ public class StrategyDetailActivity extends BaseAc<ActivityStrategyDetailBinding
     }
 
     @Override
-    public void onItemClickCallback(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The item's url opens in a web view, with its name as the title.
         BaseWebviewActivity.open(mContext, mDetailAdapter.getItem(position).getUrl(), mDetailAdapter.getItem(position).getName());
     }
