@@ -27,7 +27,8 @@ import stark.common.api.StkApiServer;
 /**
  * Starts the app the way a launcher would, under Robolectric:
  *   mvn -q -Prun test [-Dactivity=com.valtaza.game.GameContainerActivity] [-Dcontent=com.valtaza.game.TurnTableFragment] [-Didle.ms=500]
- * Default activity: the manifest's MAIN/LAUNCHER activity; -Dcontent gives the "content" extra (a fragment class). Writes target/run/<Activity>.png and prints the view tree.
+ * Default activity: the manifest's MAIN/LAUNCHER activity; -Dcontent gives the "content" extra (a fragment class). -Dset="pkg.Class.field=value;..." sets
+ * public static String fields first (what a launching screen sets before it starts one). Writes target/run/<Activity>.png and prints the view tree.
  * Starts the stand-in resource API server (StkApiServer) when StkApi's base URL is on this machine and nothing answers there.
  * Excluded from the normal test run (see surefire excludes).
  */
@@ -51,12 +52,17 @@ public class LaunchApp {
         String content = System.getProperty("content", "");
         if (!content.isEmpty()) intent.putExtra("content", Class.forName(content));
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        for (String set : System.getProperty("set", "").split(";")) { // -Dset=pkg.Class.field=value;...: static String fields
+            if (set.isEmpty()) continue;
+            String target = set.substring(0, set.indexOf('=')), value = set.substring(set.indexOf('=') + 1);
+            Class.forName(target.substring(0, target.lastIndexOf('.'))).getField(target.substring(target.lastIndexOf('.') + 1)).set(null, value);
+        }
         StkApiServer server = startApiServerIfNone();
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("idle.ms", 500)));
-        for (int i = 0; i < 20; i++) { // answers from the network arrive in real time
+        for (int i = 0; i < 20; i++) { // answers from the network arrive in real time; frames lay out what they bring
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         if (server != null) server.stop();
 
