@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 
-import androidx.activity.m_2;
-
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.valtaza.customview.turntable.StkTextLineToCenterAdapter;
 import com.valtaza.customview.turntable.StkTurnTableItem;
 import com.valtaza.customview.turntable.TurnTableAnimListener;
@@ -26,8 +26,6 @@ import manager.ClassifyManager;
 import qcxsk.buhe.xvfd.R;
 
 import stark.common.basic.utils.FastClickUtil;
-
-import w1.w_2;
 
 public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> {
 
@@ -60,9 +58,9 @@ public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> 
     }
 
     private void getTurnTableData() {
-        // When m_2.g holds for the collect list, a default category built from resources is added
+        // When the collect list is empty, a default category built from resources is added
         // as selected. The method then runs again to take the else branch.
-        if (m_2.g(ClassifyManager.getInstance().getCollectList())) {
+        if (CollectionUtils.isEmpty(ClassifyManager.getInstance().getCollectList())) {
             ClassifyBean classifyBean = new ClassifyBean(getString(R.string.big_adventure_text), Arrays.asList(getResources().getStringArray(R.array.turntable_content_list)));
             classifyBean.setSelected(true);
             ClassifyManager.getInstance().add(classifyBean);
@@ -91,7 +89,7 @@ public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> 
             // sectors alternate.
             turnTableItem.bgColor = (i % 2 == 0) ? Color.parseColor("#FFF3E6") : Color.WHITE;
             turnTableItem.textColor = Color.parseColor("#695CFB");
-            turnTableItem.textSize = w_2.c(14f);
+            turnTableItem.textSize = SizeUtils.sp2px(14f);
             datas.add(turnTableItem);
         }
         return datas;

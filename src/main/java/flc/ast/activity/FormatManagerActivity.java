@@ -4,10 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.activity.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.databinding.ActivityFormatManagerBinding;
 
@@ -22,8 +23,6 @@ import java.util.List;
 import qcxsk.buhe.xvfd.R;
 
 import stark.common.basic.utils.FastClickUtil;
-
-import y2.h_2;
 
 import manager.ClassifyManager;
 
@@ -96,7 +95,7 @@ public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> 
                 if (mItemAdapter.getData().size() < MAX_NUM_COUNT) {
                     mItemAdapter.addData("");
                 } else {
-                    ToastUtils.b(R.string.max_eig_hint);
+                    ToastUtils.showShort(R.string.max_eig_hint);
                 }
                 break;
             default:
@@ -109,10 +108,10 @@ public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> 
     public void onClickCallback(View v) {
         if (v.getId() == R.id.ivSave) {
             if (TextUtils.isEmpty(mDataBinding.etName.getText().toString())) {
-                ToastUtils.b(R.string.please_input_classify_name_hint);
+                ToastUtils.showShort(R.string.please_input_classify_name_hint);
                 return;
             }
-            if (!m_2.g(mItemAdapter.getData())) {
+            if (!CollectionUtils.isEmpty(mItemAdapter.getData())) {
                 mTextList.clear();
                 for (int i = 0; i < mItemAdapter.getData().size(); i++) {
                     // Texts are read from the visible row views by position, not from the
@@ -137,20 +136,20 @@ public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> 
                     onBackPressed();
                 } else {
                     if (mTextList.size() < MIN_NUM_COUNT) {
-                        ToastUtils.b(R.string.hint_least_2);
+                        ToastUtils.showShort(R.string.hint_least_2);
                     }
                     if (mTextList.size() > MAX_NUM_COUNT) {
-                        ToastUtils.b(R.string.hint_eigh_text);
+                        ToastUtils.showShort(R.string.hint_eigh_text);
                     }
                 }
             } else {
-                ToastUtils.b(R.string.no_write_choose_hint);
+                ToastUtils.showShort(R.string.no_write_choose_hint);
             }
         }
     }
 
     @Override
-    public void onItemClickCallback(h_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.ivDelete) {
             // A row cannot be removed while exactly two rows remain.
             if (mItemAdapter.getData().size() != 2) {
@@ -169,7 +168,7 @@ public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> 
                 mItemAdapter.remove(position);
                 mItemAdapter.setList(mTextList);
             } else {
-                ToastUtils.b(R.string.least_two_choose_hint);
+                ToastUtils.showShort(R.string.least_two_choose_hint);
             }
         }
     }

@@ -2,10 +2,11 @@ package flc.ast.activity;
 
 import android.view.View;
 
-import androidx.activity.m_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import adapter.ClassifyAdapter;
@@ -19,8 +20,6 @@ import qcxsk.buhe.xvfd.R;
 
 import stark.common.basic.utils.DialogUtil;
 import stark.common.basic.utils.FastClickUtil;
-
-import y2.h_2;
 
 import manager.ClassifyManager;
 
@@ -60,7 +59,7 @@ public class RotateSetActivity extends BaseAc<ActivityRotateSetBinding> {
     }
 
     private void getFormatData() {
-        if (!m_2.g(ClassifyManager.getInstance().getCollectList())) {
+        if (!CollectionUtils.isEmpty(ClassifyManager.getInstance().getCollectList())) {
             mClassifyAdapter.setList(ClassifyManager.getInstance().getCollectList());
             boolean hasSelected = false;
             // If several beans are flagged, the last one wins. If none is, index 0 is used.
@@ -103,7 +102,7 @@ public class RotateSetActivity extends BaseAc<ActivityRotateSetBinding> {
     }
 
     @Override
-    public void onItemClickCallback(h_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.ivEdit) {
             // Hands the chosen bean to the editor through its static field.
             FormatManagerActivity.sClassifyBean = mClassifyAdapter.getItem(position);
@@ -111,7 +110,7 @@ public class RotateSetActivity extends BaseAc<ActivityRotateSetBinding> {
         } else if (view.getId() == R.id.ivDelete) {
             // The last remaining format cannot be deleted.
             if (ClassifyManager.getInstance().getCollectList().size() == 1) {
-                ToastUtils.b(R.string.least_one_data);
+                ToastUtils.showShort(R.string.least_one_data);
             } else {
                 DialogUtil.asConfirm(mContext, getString(R.string.prompt_hint), getString(R.string.delete_format_hint), new OnConfirmListener() {
                     @Override

@@ -8,38 +8,39 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import res.TurnTableStyleable;
-import util.DensityUtil;
+import com.blankj.utilcode.util.SizeUtils;
+
+import qcxsk.buhe.xvfd.R;
 
 /**
  * @noinspection unused
  */
 public class StkTurnTableContainer extends FrameLayout {
 
-    public WheelView wheelView;
+    public TurnTableView turnTableView;
 
     public StkTurnTableContainer(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // Indices 0–3 follow the order of TurnTableStyleable.attrs, so reordering that array
+        // Indices 0–3 follow the order of R.styleable.StkTurnTableContainer, so reordering that array
         // changes which attribute each read returns.
-        TypedArray a = context.obtainStyledAttributes(attrs, TurnTableStyleable.attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StkTurnTableContainer);
         Drawable drawableTable = a.getDrawable(0);
         Drawable drawablePressed = a.getDrawable(2);
         int padding = a.getDimensionPixelSize(1, 0);
         // When the attribute is absent, the text size falls back to 15dp converted to pixels.
-        int textSize = a.getDimensionPixelSize(3, DensityUtil.dp2px(15.0F));
+        int textSize = a.getDimensionPixelSize(3, SizeUtils.dp2px(15.0F));
         a.recycle();
 
         //addView
-        wheelView = new WheelView(getContext());
+        turnTableView = new TurnTableView(getContext());
         // The wheel fills the whole container (-1 is MATCH_PARENT for both width and height).
         FrameLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;
-        wheelView.setTextSize(textSize);
-        wheelView.setPaddingRelative(padding, padding, padding, padding);
-        wheelView.setBackground(drawableTable);
-        addView(wheelView, layoutParams);
+        turnTableView.setTextSize(textSize);
+        turnTableView.setPaddingRelative(padding, padding, padding, padding);
+        turnTableView.setBackground(drawableTable);
+        addView(turnTableView, layoutParams);
 
         // The image is added after the wheel, so it draws on top of it, centered at its own size
         // (-2 is WRAP_CONTENT).
@@ -50,15 +51,15 @@ public class StkTurnTableContainer extends FrameLayout {
         addView(imageView, layoutParams);
     }
 
-    public WheelView.WheelAdapter getAdapter() {
-        return wheelView.getAdapter();
+    public TurnTableView.WheelAdapter getAdapter() {
+        return turnTableView.getAdapter();
     }
 
-    public void setAdapter(WheelView.WheelAdapter adapter) {
-        wheelView.setAdapter(adapter);
+    public void setAdapter(TurnTableView.WheelAdapter adapter) {
+        turnTableView.setAdapter(adapter);
     }
 
-    public void setListener(WheelView.OnWheelListener listener) {
-        wheelView.setListener(listener);
+    public void setListener(TurnTableView.Listener listener) {
+        turnTableView.setListener(listener);
     }
 }
