@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 import qcxsk.buhe.xvfd.R;
-import stark.common.basic.utils.FastClickUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class RotateBottleActivityTest {
@@ -27,9 +26,7 @@ public class RotateBottleActivityTest {
 
     @Test
     public void bottleSpinsUntilItStopsAndStaysThere() throws Exception {
-        java.lang.reflect.Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        CharTurntableActivityTest.resetFastClick();
         // Frames (and so the spin's animator) run only as the test moves the clock on.
         ShadowChoreographer.setPaused(true);
         RotateBottleActivity activity = Robolectric.buildActivity(RotateBottleActivity.class).setup().get();
