@@ -1,4 +1,7 @@
-/* Stand-in for the maker's web view screen: shows a url in a WebView under a bar with the title. */
+/*
+ * Stand-in for the maker's web view screen: shows a url in a WebView under a bar with the title. The
+ * feedback and privacy pages are plain pages shipped in the app's assets (feedback.html, privacy.html).
+ */
 package stark.common.basic.base;
 
 import android.content.Context;
@@ -21,6 +24,14 @@ public class BaseWebviewActivity extends AppCompatActivity {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
+    }
+
+    public static void openFeedback(Context context) {
+        open(context, "file:///android_asset/feedback.html", "意见反馈");
+    }
+
+    public static void openAssetPrivacy(Context context) {
+        open(context, "file:///android_asset/privacy.html", "隐私政策");
     }
 
     @Override

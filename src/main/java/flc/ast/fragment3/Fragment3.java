@@ -9,9 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import callback.SampleVideoCallBack;
+
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.google.gson.reflect.TypeToken;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
@@ -27,11 +31,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.f_2;
-
 import qcxsk.buhe.xvfd.R;
 
-import r2.c_2;
+import player.VideoPlayerManager;
 
 import stark.common.api.StkApi;
 import stark.common.api.StkApiRet;
@@ -95,7 +97,7 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
                 .setShowFullAnimation(false)
                 .setRotateViewAuto(false)
                 .setLockLand(true)
-                .setVideoAllCallBack(new u2.b_2(0) {
+                .setVideoAllCallBack(new SampleVideoCallBack(0) {
                     @Override
                     public void onPrepared(String url, Object... objects) {
 
@@ -185,16 +187,16 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
             }
         });
 
-        mAdapter.getLoadMoreModule().h = false;
-        mAdapter.getLoadMoreModule().k(mOnLoadMoreListener);
+        mAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(mOnLoadMoreListener);
 
         requestVideoData();
     }
 
-    public f_2 mOnLoadMoreListener = new f_2() {
+    public OnLoadMoreListener mOnLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            mAdapter.getLoadMoreModule().j(true);
+            mAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
             // The next page is requested only when every page so far came back full. With 8 per
             // page, going past page 2 needs at least 16 items.
@@ -234,9 +236,9 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
                             // Fewer than mPageSize items, an empty page included, means no further
                             // page is expected.
                             if(listStkApiRet.data.size() < mPageSize){
-                                mAdapter.getLoadMoreModule().g();
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
                             }else {
-                                mAdapter.getLoadMoreModule().f();
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             //获取数据结束，关闭刷新
                             mDataBinding.refreshLayout.setRefreshing(false);
@@ -248,7 +250,7 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
                     public void accept(Throwable throwable) throws Exception {
                         //获取数据失败，关闭刷新
                         mDataBinding.refreshLayout.setRefreshing(false);
-                        ToastUtils.c("网络解析异常");
+                        ToastUtils.showShort("网络解析异常");
 
                     }
                 });
@@ -262,7 +264,7 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
         // The player is shared by all rows rather than owned by one, so it is released together
         // with the fragment.
         smallVideoHelper.releaseVideoPlayer();
-        c_2.d();
+        VideoPlayerManager.releaseAll();
     }
 
     @Override
@@ -278,7 +280,7 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
             StkResourceBean bean = mAdapter.getItem(i);
             // Favourites are stored as a single list through SPUtil. A missing list is treated as
             // empty.
-            ArrayList<StkResourceBean> result = SPUtil.getObject(mContext, new j2.a_2<List<StkResourceBean>>(){}.getType());
+            ArrayList<StkResourceBean> result = SPUtil.getObject(mContext, new TypeToken<List<StkResourceBean>>(){}.getType());
             if (result == null) {
                 result = new ArrayList<>();
             }
@@ -309,7 +311,7 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
             }
 
             // The whole list is written back after every toggle.
-            SPUtil.putObject(mContext,result,new j2.a_2<List<StkResourceBean>>(){}.getType());
+            SPUtil.putObject(mContext,result,new TypeToken<List<StkResourceBean>>(){}.getType());
 
 
         }

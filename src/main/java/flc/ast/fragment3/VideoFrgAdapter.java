@@ -4,15 +4,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 
 import java.util.ArrayList;
-
-import p.d_2;
-import p.g_2;
-import p.h_2;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -24,7 +21,7 @@ import stark.common.bean.StkResourceBean;
  * Has a single row type, and each row provides a container for the shared video player. The helper
  * and builder are the ones Fragment3 passes in.
  */
-public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> implements h_2  {
+public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> implements LoadMoreModule  {
 
     public GSYVideoHelper videoHelper;
 
@@ -36,12 +33,7 @@ public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> im
         addItemProvider(new VideoItemProvider());
     }
 
-    @Override
-    public d_2 addLoadMoreModule(BaseQuickAdapter adapter) {
-        return g_2.a(this, adapter);
-    }
-
-    public class VideoItemProvider extends q.a_2 {
+    public class VideoItemProvider extends BaseItemProvider {
 
         @Override
         public int getLayoutId() {
@@ -66,7 +58,7 @@ public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> im
 
             // The favourites list is read from storage on every bind, so icons follow changes made
             // in Fragment3 once rows are rebound.
-            ArrayList<StkResourceBean> result = SPUtil.getObject(context, new ResourceListToken(this).getType());
+            ArrayList<StkResourceBean> result = SPUtil.getObject(getContext(), new ResourceListToken(this).getType());
             if (result == null) {
                 result = new ArrayList<>();
             }
@@ -82,10 +74,10 @@ public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> im
 
             // Each bind creates a new ImageView, which is handed to the helper as this position's
             // cover image.
-            ImageView imageView = new ImageView(context);
+            ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             //使用glide加载图片
-            Glide.with(context).load(bean.getThumbnail_urls()).into(imageView);
+            Glide.with(getContext()).load(bean.getThumbnail_urls()).into(imageView);
 
             int position = getItemPosition(bean);
             ImageView thumb = helper.getView(R.id.list_item_btn);

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callback.SampleVideoCallBack;
 
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
@@ -27,11 +30,6 @@ import java.util.List;
 import player.VideoPlayerManager;
 
 import qcxsk.buhe.xvfd.R;
-
-import reflect.TypeHolder;
-
-import screen.DensityUtil;
-import screen.ScreenSize;
 
 import stark.common.basic.event.EventStatProxy;
 import stark.common.basic.utils.IntentUtil;
@@ -73,7 +71,7 @@ public class MyFavActivity extends BaseAc<ActivityMyFavBinding> {
 
     @Override
     public void initView() {
-        EventStatProxy.getInstance().statEvent1(this, mDataBinding.event1Container, ScreenSize.getWidth(), DensityUtil.dpToPx(24));
+        EventStatProxy.getInstance().statEvent1(this, mDataBinding.event1Container, ScreenUtils.getScreenWidth(), SizeUtils.dp2px(24));
         mDataBinding.ivBack.setOnClickListener(v -> finish());
     }
 
@@ -156,7 +154,7 @@ public class MyFavActivity extends BaseAc<ActivityMyFavBinding> {
 
         // Favourites come from stored preferences; nothing saved yet gives null, which becomes an
         // empty list.
-        List<StkResourceBean> list = SPUtil.getObject(this, new TypeHolder<List<StkResourceBean>>() {
+        List<StkResourceBean> list = SPUtil.getObject(this, new TypeToken<List<StkResourceBean>>() {
 
         }.getType());
         if (list == null) list = new ArrayList<>();
@@ -175,7 +173,7 @@ public class MyFavActivity extends BaseAc<ActivityMyFavBinding> {
             StkResourceBean bean = mAdapter.getItem(position);
             // Reads the stored list again rather than the adapter's, so the toggle works on what
             // is saved.
-            List<StkResourceBean> list = SPUtil.getObject(mContext, new TypeHolder<List<StkResourceBean>>() {
+            List<StkResourceBean> list = SPUtil.getObject(mContext, new TypeToken<List<StkResourceBean>>() {
 
             }.getType());
             if (list == null)
@@ -210,7 +208,7 @@ public class MyFavActivity extends BaseAc<ActivityMyFavBinding> {
             }
 
             // Writes the whole list back, replacing the stored one.
-            SPUtil.putObject(mContext, list, new TypeHolder<List<StkResourceBean>>() {
+            SPUtil.putObject(mContext, list, new TypeToken<List<StkResourceBean>>() {
 
             }.getType());
         }
