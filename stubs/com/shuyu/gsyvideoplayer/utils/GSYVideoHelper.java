@@ -1,9 +1,9 @@
 /*
- * Stand-in for the video player library's list helper. A video renderer is not rebuilt here: the
- * "player" is a plain black view that takes the place of a row's cover while it plays, and moves to
- * a small window at the screen's corner and back; a tap on the small window closes it. It keeps the
- * play position, tag and small-window state as the app reads them, and tells the callback when it is
- * prepared and when the small window is closed.
+ * Stand-in for the video player library's list helper. A video renderer is not rebuilt here: a row's
+ * container shows its cover image, and the "player" is a plain black view that takes the cover's
+ * place while it plays, and moves to a small window at the screen's corner and back; a tap on the
+ * small window closes it. It keeps the play position, tag and small-window state as the app reads
+ * them, and tells the callback when it is prepared and when the small window is closed.
  */
 package com.shuyu.gsyvideoplayer.utils;
 
@@ -40,12 +40,17 @@ public class GSYVideoHelper {
         mBuilder = builder;
     }
 
-    /** Registers a row's container; the row shows the player while it is the one playing. */
+    /** Registers a row's container; the row shows the player while it is the one playing, else the cover. */
     public void addVideoPlayer(int position, View cover, String tag, ViewGroup container, View playBtn) {
         mContainers.put(position, container);
+        container.removeAllViews();
         boolean playing = mPlayer != null && position == mPlayPosition && tag.equals(mPlayTAG);
-        if (playing && !mIsSmall) {
-            attach(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (playing) {
+            if (!mIsSmall) {
+                attach(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
+        } else if (cover != null) {
+            container.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         playBtn.setVisibility(playing ? View.INVISIBLE : View.VISIBLE);
     }
