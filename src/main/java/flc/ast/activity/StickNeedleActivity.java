@@ -6,7 +6,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.valtaza.game.jfcz.JfczLevelData;
 import com.valtaza.game.jfcz.JfczLevelDataProvider;
@@ -27,7 +28,6 @@ import q5.PointAnimator;
 
 import i6.GameCountDownTimer;
 import i6.CountDownListener;
-import w1.PrefsHelper;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -62,7 +62,7 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
         countDownTimer.listener = new CountDownListener() {};
         GameCountDownTimer countDownTimer2 = countDownTimer;
         countDownTimer2.start();
-        maxScore = PrefsHelper.get("", 0).preferences.getInt("data", 0);
+        maxScore = SPUtils.getInstance("", 0).getInt("data", 0);
         mDataBinding.maxScoreText.setText("" + maxScore);
         mDataBinding.jfczView.setInitListener(new JfczInitListener() {
             @Override
@@ -239,13 +239,13 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
         if (levelData == null) {
             String text;
             try {
-                text = k_2.a().getString(R.string.no_more_pass_data);
+                text = Utils.getApp().getString(R.string.no_more_pass_data);
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
                 // If the string lookup fails, the resource id's number is shown instead.
                 text = String.valueOf(R.string.no_more_pass_data);
             }
-            ToastUtils.a(text, 1, ToastUtils.b);
+            ToastUtils.showLong(text);
             return false;
         }
         JfczView jfczView = mDataBinding.jfczView;
@@ -281,8 +281,7 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
         // stores 3.
         if (level > maxScore) {
             maxScore = level;
-            PrefsHelper prefsHelper = PrefsHelper.get("", 0);
-            prefsHelper.preferences.edit().putInt("data", maxScore).apply();
+            SPUtils.getInstance("", 0).put("data", maxScore);
             mDataBinding.maxScoreText.setText("" + maxScore);
         }
         countDownTimer.reset();

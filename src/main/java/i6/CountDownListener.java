@@ -1,0 +1,13 @@
+package i6;
+
+/**
+ * Hears a {@link GameCountDownTimer}: the time left at each tick, and the end.
+ */
+public interface CountDownListener {
+
+    default void onTick(long millisLeft) {
+    }
+
+    default void onFinish() {
+    }
+}
