@@ -57,12 +57,11 @@ public class StickNeedleActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
-    /** Waits until a needle shot now lands where f(angle at landing) says, shoots it and lets it land. */
-    private void shootWhen(AngleTest f) {
+    /** Waits until a needle shot now lands where f(angle at landing) says, and shoots it. */
+    private void tapWhen(AngleTest f) {
         float turn = view.rotateDirection * view.rotateSpeed * view.biuDuration / 1000f;
         for (int i = 0; i < 2000 && !f.test(turn); i++) idle(5);
         tap();
-        idle(view.biuDuration + 100);
     }
 
     interface AngleTest {
@@ -83,7 +82,10 @@ public class StickNeedleActivityTest {
     }
 
     private void playLevel() {
-        for (int i = view.restCount; i > 0; i--) shootWhen(this::clear);
+        for (int i = view.restCount; i > 0; i--) {
+            tapWhen(this::clear);
+            idle(view.biuDuration + 100);
+        }
     }
 
     private AlertDialog confirm(int message) {
@@ -121,7 +123,8 @@ public class StickNeedleActivityTest {
 
     @Test
     public void hittingANeedleFailsAndRestartReplaysTheLevel() throws Exception {
-        shootWhen(turn -> apart(view.pointList.get(0).angle + turn, 90) < 2);
+        tapWhen(turn -> apart(view.pointList.get(0).angle + turn, 90) < 2);
+        idle(view.biuDuration + 100);
         assertFalse(view.isPlaying);
         assertEquals(2, timer().state);
         confirm(R.string.failure_leve_hint);
@@ -136,10 +139,7 @@ public class StickNeedleActivityTest {
 
     @Test
     public void pauseStopsNeedlesAndClockAndResumeContinues() throws Exception {
-        idle(1500);
-        shootWhen(this::clear);
-        for (int i = 0; i < 2000 && !clear(view.rotateDirection * view.rotateSpeed * view.biuDuration / 1000f); i++) idle(5);
-        tap();
+        tapWhen(this::clear);
         idle(view.biuDuration / 2);
         float y = view.biuPointList.get(0).y, angle = view.pointList.get(0).angle;
         activity.findViewById(R.id.pauseButton).performClick();
@@ -155,7 +155,7 @@ public class StickNeedleActivityTest {
         assertEquals(y, view.biuPointList.get(0).y, 10);
         assertEquals(angle, view.pointList.get(0).angle, 1);
         idle(view.biuDuration + 100);
-        assertEquals(4, view.pointList.size());
+        assertEquals(3, view.pointList.size());
         activity.findViewById(R.id.pauseButton).performClick();
         assertEquals(left - view.biuDuration - 100, timer().millisLeft);
 
