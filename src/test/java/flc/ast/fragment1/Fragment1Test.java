@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import flc.ast.FragmentHostActivity;
+import flc.ast.HomeActivity;
+import flc.ast.UiTestUtil;
 import flc.ast.StkTestServer;
 
 import org.junit.ClassRule;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import qcxsk.buhe.xvfd.R;
@@ -32,30 +32,28 @@ public class Fragment1Test {
 
     @Test
     public void homeFillsTagsAndListsAndOpensTagsMoreAndResources() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
-                .putExtra("content", Fragment1.class);
-        FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
-        Fragment1 f = (Fragment1) activity.getSupportFragmentManager().findFragmentByTag("content");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment1 f = UiTestUtil.page(activity, Fragment1.class);
         await(() -> f.mAdapter.getData().size() == 8 && f.mAdapter1.getData().size() == 6);
         assertEquals(6, f.mAdapter2.getData().size());
-        assertEquals("Hot this week", ((TextView) activity.findViewById(R.id.tvTitle1)).getText().toString());
-        assertEquals("Picks for beginners", ((TextView) activity.findViewById(R.id.tvTitle2)).getText().toString());
+        assertEquals("Hot this week", ((TextView) f.requireView().findViewById(R.id.tvTitle1)).getText().toString());
+        assertEquals("Picks for beginners", ((TextView) f.requireView().findViewById(R.id.tvTitle2)).getText().toString());
         ShadowActivity shadow = shadowOf(activity);
 
-        RecyclerView tags = activity.findViewById(R.id.rvClassify);
+        RecyclerView tags = f.requireView().findViewById(R.id.rvClassify);
         tags.getChildAt(1).performClick();
         Intent started = shadow.getNextStartedActivity();
         assertEquals(HomeClassifyDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Card games", started.getStringExtra("title"));
         assertEquals(f.mAdapter.getItem(1).getHashid(), started.getStringExtra("hashid"));
 
-        activity.findViewById(R.id.tvMore2).performClick();
+        f.requireView().findViewById(R.id.tvMore2).performClick();
         started = shadow.getNextStartedActivity();
         assertEquals(HomeMoreActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Picks for beginners", started.getStringExtra("title"));
         assertEquals(f.mAdapter2.getItem(0).getHashid(), started.getStringExtra("hashid"));
 
-        ((RecyclerView) activity.findViewById(R.id.rvRecommend1)).getChildAt(0).performClick();
+        ((RecyclerView) f.requireView().findViewById(R.id.rvRecommend1)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started = shadow.getNextStartedActivity();
         assertEquals(BaseWebviewActivity.class.getName(), started.getComponent().getClassName());

@@ -4,13 +4,13 @@ import static flc.ast.StkTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
-import flc.ast.FragmentHostActivity;
+import flc.ast.HomeActivity;
+import flc.ast.UiTestUtil;
 import flc.ast.StkTestServer;
 
 import org.junit.ClassRule;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -30,10 +29,9 @@ public class Fragment2Test {
 
     @Test
     public void bothListsPageByEightAndRefreshReloadsTheVerticalOne() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class)
-                .putExtra("content", Fragment2.class);
-        FragmentHostActivity activity = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
-        Fragment2 f = (Fragment2) activity.getSupportFragmentManager().findFragmentByTag("content");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(R.id.tvTab2).performClick();
+        Fragment2 f = UiTestUtil.page(activity, Fragment2.class);
         await(() -> f.mLandscapeAdapter.getData().size() == 8 && f.mPortaitAdapter.getData().size() == 8);
         assertEquals("Game videos 1", f.mLandscapeAdapter.getItem(0).getName());
         assertEquals("Strategy articles 1", f.mPortaitAdapter.getItem(0).getName());
@@ -48,7 +46,7 @@ public class Fragment2Test {
         f.mPortaitAdapter.getLoadMoreModule().loadMoreToLoading();
         await(() -> f.mPortaitAdapter.getData().size() == 16);
         assertEquals(LoadMoreStatus.Complete, f.mPortaitAdapter.getLoadMoreModule().getLoadMoreStatus());
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        SwipeRefreshLayout refresh = f.requireView().findViewById(R.id.refreshLayout);
         StkTestServer.pullToRefresh(refresh);
         await(() -> f.mPortaitAdapter.getData().size() == 8);
         assertFalse(refresh.isRefreshing());

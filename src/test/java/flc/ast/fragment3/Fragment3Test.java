@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
-import flc.ast.FragmentHostActivity;
+import flc.ast.HomeActivity;
+import flc.ast.UiTestUtil;
 import flc.ast.StkTestServer;
 import flc.ast.fragment4.MyFavActivity;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import qcxsk.buhe.xvfd.R;
 
@@ -44,20 +44,20 @@ public class Fragment3Test {
 
     @Test
     public void videosPageByEightPlayShrinkWhenScrolledOffAndShare() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class).putExtra("content", Fragment3.class);
-        FragmentHostActivity a = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
-        Fragment3 f = (Fragment3) a.getSupportFragmentManager().findFragmentByTag("content");
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        a.findViewById(R.id.tvTab3).performClick();
+        Fragment3 f = UiTestUtil.page(a, Fragment3.class);
         await(() -> f.mAdapter.getData().size() == 8);
         f.mAdapter.getLoadMoreModule().loadMoreToLoading();
         await(() -> f.mAdapter.getData().size() == 16);
         f.mAdapter.getLoadMoreModule().loadMoreToLoading();
         await(() -> f.mAdapter.getData().size() == 20);
         assertEquals(LoadMoreStatus.End, f.mAdapter.getLoadMoreModule().getLoadMoreStatus());
-        StkTestServer.pullToRefresh(a.findViewById(R.id.refreshLayout));
+        StkTestServer.pullToRefresh(f.requireView().findViewById(R.id.refreshLayout));
         await(() -> f.mAdapter.getData().size() == 8);
         assertEquals("Game video 1", f.mAdapter.getItem(0).getName());
 
-        RecyclerView rv = a.findViewById(R.id.rvVideo);
+        RecyclerView rv = f.requireView().findViewById(R.id.rvVideo);
         row(rv, 0, R.id.list_item_btn).performClick();
         View player = f.smallVideoHelper.getGsyVideoPlayer();
         assertEquals(row(rv, 0, R.id.list_item_container), player.getParent());
@@ -80,11 +80,11 @@ public class Fragment3Test {
 
     @Test
     public void heartTogglesStoredFavouritesThatMyFavLists() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHostActivity.class).putExtra("content", Fragment3.class);
-        FragmentHostActivity a = Robolectric.buildActivity(FragmentHostActivity.class, intent).setup().get();
-        Fragment3 f = (Fragment3) a.getSupportFragmentManager().findFragmentByTag("content");
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        a.findViewById(R.id.tvTab3).performClick();
+        Fragment3 f = UiTestUtil.page(a, Fragment3.class);
         await(() -> f.mAdapter.getData().size() == 8);
-        RecyclerView rv = a.findViewById(R.id.rvVideo);
+        RecyclerView rv = f.requireView().findViewById(R.id.rvVideo);
         row(rv, 0, R.id.ivFav).performClick();
         row(rv, 1, R.id.ivFav).performClick();
         assertEquals(R.drawable.aaeiye, icon(row(rv, 1, R.id.ivFav)));
