@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.Transformation;
 
 import com.valtaza.game.view.TurnTableView;
 
@@ -20,20 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import flc.ast.UiTestUtil;
+
 import qcxsk.buhe.xvfd.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TurnTableFragmentTest {
-
-    /** Robolectric draws no frames, so the test steps the spin as drawing would, at the given time. */
-    private static float angleAt(Animation animation, long time) {
-        Transformation t = new Transformation();
-        animation.initialize(100, 100, 100, 100);
-        animation.getTransformation(time, t);
-        float[] m = new float[9];
-        t.getMatrix().getValues(m);
-        return (float) Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
-    }
 
     @Test
     public void spinHidesStartUntilItEndsAndTheNextStartsFromTheRestingAngle() {
@@ -48,14 +38,14 @@ public class TurnTableFragmentTest {
         start.performClick();
         Animation spin = table.mTableView.getAnimation();
         long now = SystemClock.uptimeMillis();
-        angleAt(spin, now);
+        UiTestUtil.angleAt(spin, now);
         assertEquals(View.INVISIBLE, start.getVisibility());
-        float rest = angleAt(spin, now + table.mDuration);
+        float rest = UiTestUtil.angleAt(spin, now + table.mDuration);
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals(0, Math.cos(Math.toRadians(rest - table.mLastAngle)) - 1, 1e-4);
 
         start.performClick();
-        float next = angleAt(table.mTableView.getAnimation(), now + table.mDuration + 1);
+        float next = UiTestUtil.angleAt(table.mTableView.getAnimation(), now + table.mDuration + 1);
         assertEquals(0, Math.cos(Math.toRadians(next - rest)) - 1, 1e-4);
     }
 }

@@ -11,14 +11,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.Transformation;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,16 +89,6 @@ public class CharTurntableActivityTest {
         return texts;
     }
 
-    /** Robolectric draws no frames, so the test steps the spin as drawing would, at the given time. */
-    static float angleAt(Animation animation, long time) {
-        Transformation t = new Transformation();
-        animation.initialize(100, 100, 100, 100);
-        animation.getTransformation(time, t);
-        float[] m = new float[9];
-        t.getMatrix().getValues(m);
-        return (float) Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X]));
-    }
-
     static void setRow(RecyclerView rows, int i, String text) {
         ((EditText) rows.getChildAt(i).findViewById(R.id.etName)).setText(text);
     }
@@ -117,13 +105,13 @@ public class CharTurntableActivityTest {
         Animation spin = wheel.getAnimation();
         float landing = wheel.lastDegree;
         long now = SystemClock.uptimeMillis();
-        angleAt(spin, now);
-        angleAt(spin, now + 2500);
+        UiTestUtil.angleAt(spin, now);
+        UiTestUtil.angleAt(spin, now + 2500);
         start.performClick();
         assertSame(spin, wheel.getAnimation());
         assertEquals(landing, wheel.lastDegree, 0);
 
-        float rest = angleAt(spin, now + 5000);
+        float rest = UiTestUtil.angleAt(spin, now + 5000);
         assertFalse(wheel.isRotating);
         assertEquals(0, Math.cos(Math.toRadians(rest - landing)) - 1, 1e-4);
     }
