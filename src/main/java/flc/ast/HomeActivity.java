@@ -32,13 +32,16 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     @Override
     protected void initView() {
-        mFragments = Arrays.asList(new Fragment1(), new Fragment2(), new Fragment3(), new PersonFg());
+        mFragments = getSupportFragmentManager().getFragments();
+        if (mFragments.isEmpty()) {
+            mFragments = Arrays.asList(new Fragment1(), new Fragment2(), new Fragment3(), new PersonFg());
+            FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.flContainer, 0);
+        }
         mTabs = Arrays.asList(mDataBinding.tvTab1, mDataBinding.tvTab2, mDataBinding.tvTab3, mDataBinding.tvTab4);
-        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.flContainer, 0);
         for (View tab : mTabs) {
             tab.setOnClickListener(this);
+            tab.setSelected(!mFragments.get(mTabs.indexOf(tab)).isHidden());
         }
-        mTabs.get(0).setSelected(true);
     }
 
     @Override

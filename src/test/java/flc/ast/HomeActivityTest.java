@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,18 +43,7 @@ public class HomeActivityTest {
     @Test
     public void tabsShowOnePageEachAndMineRowsOpenTheirScreens() throws Exception {
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
-        Class<?>[] kinds = {Fragment1.class, Fragment2.class, Fragment3.class, PersonFg.class};
-        int[] tabs = {R.id.tvTab1, R.id.tvTab2, R.id.tvTab3, R.id.tvTab4};
-        for (int shown : new int[]{0, 2, 1, 3}) {
-            if (shown > 0) a.findViewById(tabs[shown]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; i < 4; i++) {
-                assertEquals(kinds[i], pages.get(i).getClass());
-                assertEquals(i != shown, pages.get(i).isHidden());
-                assertEquals(i == shown, a.findViewById(tabs[i]).isSelected());
-            }
-        }
+        tapTabs(a, 0, 2, 1, 3);
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ShadowActivity shadow = shadowOf(a);
@@ -72,6 +62,31 @@ public class HomeActivityTest {
         a.getAssets().open("privacy.html").close();
         a.findViewById(R.id.rlSet8).performClick();
         assertEquals(SetActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recreatedLauncherKeepsItsPagesAndTabs() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        tapTabs(c.get(), 0, 2);
+        tapTabs(c.recreate().get(), 2, 0, 1, 3);
+    }
+
+    /** Checks that page {@code order[0]} is shown, then taps the other tabs in turn: each page alone shown, its tab alone selected. */
+    private static void tapTabs(HomeActivity a, int... order) {
+        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
+        Class<?>[] kinds = {Fragment1.class, Fragment2.class, Fragment3.class, PersonFg.class};
+        int[] tabs = {R.id.tvTab1, R.id.tvTab2, R.id.tvTab3, R.id.tvTab4};
+        assertEquals(4, pages.size());
+        for (int k = 0; k < order.length; k++) {
+            int shown = order[k];
+            if (k > 0) a.findViewById(tabs[shown]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 4; i++) {
+                assertEquals(kinds[i], pages.get(i).getClass());
+                assertEquals(i != shown, pages.get(i).isHidden());
+                assertEquals(i == shown, a.findViewById(tabs[i]).isSelected());
+            }
+        }
     }
 
     @Test

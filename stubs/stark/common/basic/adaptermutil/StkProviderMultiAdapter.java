@@ -14,8 +14,6 @@ import java.util.List;
 
 public abstract class StkProviderMultiAdapter<T> extends BaseProviderMultiAdapter<T> {
 
-    /** Columns of the grid the adapter fills (the caller's GridLayoutManager has the same count). */
-    protected final int mSpanCount;
     private StkEmptyProvider<T> mEmptyProvider;
 
     public StkProviderMultiAdapter() {
@@ -23,7 +21,6 @@ public abstract class StkProviderMultiAdapter<T> extends BaseProviderMultiAdapte
     }
 
     public StkProviderMultiAdapter(int spanCount) {
-        mSpanCount = spanCount;
     }
 
     @Override
