@@ -119,7 +119,7 @@ public class RotateSetActivity extends BaseAc<ActivityRotateSetBinding> {
                         if (mClassifyAdapter.getItem(position).isSelected() && position != 0) {
                             //本身就是被选中状态 删除后只需要把第一项置为选中状态
                             mClassifyAdapter.getItem(0).setSelected(true);
-                        } else {
+                        } else if (mClassifyAdapter.getItem(position).isSelected()) {
                             // Item 1 exists here because deletion is refused while the store holds
                             // a single format.
                             mClassifyAdapter.getItem(1).setSelected(true);

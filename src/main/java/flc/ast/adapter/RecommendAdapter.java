@@ -16,10 +16,9 @@ import stark.common.bean.StkResBean;
 
 public class RecommendAdapter extends BaseDBRVAdapter<StkResBean, ItemRvRecommendListStyleBinding> {
     /**
-     * Set this before the list binds, because it prefixes every row's classify label. A null value
-     * is joined as the text "null".
+     * Set this before the list binds, because it prefixes every row's classify label.
      */
-    public String classifyName;
+    public String classifyName = "";
 
     public RecommendAdapter() {
         super(R.layout.item_rv_recommend_list_style, 0);

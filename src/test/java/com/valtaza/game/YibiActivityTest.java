@@ -107,7 +107,7 @@ public class YibiActivityTest {
     }
 
     @Test
-    public void nonNeighboursAndForbiddenCellsAreRefusedAndGoingBackUndoes() {
+    public void nonNeighboursAndForbiddenCellsAreRefusedAndGoingBackUndoesAndCanBeRedone() {
         YibiActivity activity = openFirstPuzzle();
         YibiGridView grid = activity.findViewById(R.id.yibiView);
         // Level 1, puzzle 1 on a 4 × 4 grid: road 14, 15, 11, 10, 6, 2, 1, 0; 13 is off the road.
@@ -122,6 +122,15 @@ public class YibiActivityTest {
         assertEquals(Arrays.asList(15), grid.passedPositions);
         assertEquals(15, grid.currentPos);
         assertNull(ShadowDialog.getLatestDialog());
+        // Pressing the start clears the path; a drag back onto it undoes 15, and 15 can be entered again.
+        touch(grid, MotionEvent.ACTION_DOWN, 14);
+        assertTrue(grid.passedPositions.isEmpty());
+        for (int pos : new int[]{15, 14}) {
+            touch(grid, MotionEvent.ACTION_MOVE, pos);
+        }
+        assertTrue(grid.passedPositions.isEmpty());
+        touch(grid, MotionEvent.ACTION_MOVE, 15);
+        assertEquals(Arrays.asList(15), grid.passedPositions);
 
         activity.onBackPressed();
         idle();

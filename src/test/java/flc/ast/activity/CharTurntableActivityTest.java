@@ -177,22 +177,36 @@ public class CharTurntableActivityTest {
         assertEquals(editor.getString(R.string.max_eig_hint), UiTestUtil.latestToastText());
     }
 
-    @Test
-    public void deletingAsksAndKeepsTheLastFormat() {
-        ClassifyBean first = new ClassifyBean("A", Arrays.asList("a1", "a2"));
-        first.setSelected(true);
-        ClassifyManager.getInstance().add(first);
-        ClassifyManager.getInstance().add(new ClassifyBean("B", Arrays.asList("b1", "b2")));
-        RotateSetActivity set = Robolectric.buildActivity(RotateSetActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView list = set.findViewById(R.id.rvClassify);
-
-        click(list.getChildAt(0).findViewById(R.id.ivDelete));
+    /** Deletes row {@code i} of the format list and confirms. */
+    static void deleteRow(RecyclerView list, int i) {
+        click(list.getChildAt(i).findViewById(R.id.ivDelete));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void deletingAsksHandsOnOnlyTheChoiceAndKeepsTheLastFormat() {
+        ClassifyBean first = new ClassifyBean("A", Arrays.asList("a1", "a2"));
+        first.setSelected(true);
+        ClassifyManager.getInstance().add(first);
+        ClassifyManager.getInstance().add(new ClassifyBean("B", Arrays.asList("b1", "b2")));
+        ClassifyManager.getInstance().add(new ClassifyBean("C", Arrays.asList("c1", "c2")));
+        RotateSetActivity set = Robolectric.buildActivity(RotateSetActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = set.findViewById(R.id.rvClassify);
+
+        deleteRow(list, 2);
         List<ClassifyBean> stored = ClassifyManager.getInstance().getCollectList();
+        assertEquals(2, stored.size());
+        assertTrue(stored.get(0).isSelected());
+        assertFalse(stored.get(1).isSelected());
+        CharTurntableActivity turntable = Robolectric.buildActivity(CharTurntableActivity.class).setup().get();
+        assertEquals(Arrays.asList("a1", "a2"), wheelTexts(turntable));
+
+        deleteRow(list, 0);
+        stored = ClassifyManager.getInstance().getCollectList();
         assertEquals(1, stored.size());
         assertEquals("B", stored.get(0).getClassifyName());
         assertTrue(stored.get(0).isSelected());

@@ -119,6 +119,7 @@ public class ResourceScreensTest {
         RecommendAdapter adapter = (RecommendAdapter) collected.getAdapter();
         assertEquals(2, adapter.getData().size());
         assertEquals("Werewolf: tips for the first night", adapter.getItem(0).getName());
+        assertEquals("·攻略", ((TextView) collected.getChildAt(0).findViewById(R.id.tvClassify)).getText().toString());
         StkResBean second = adapter.getItem(1);
 
         clickRow(collected, 1, 0);

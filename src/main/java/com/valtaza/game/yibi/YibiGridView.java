@@ -117,6 +117,7 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
                                 revertCell(cv, currentPos);
                             }
                         }
+                        lastTouchPos = thisPosition;
                         return false;
                     }
                     /**
