@@ -15,12 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import flc.ast.UiTestUtil;
 import qcxsk.buhe.xvfd.R;
-import stark.common.basic.utils.FastClickUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrazyBombActivityTest {
@@ -39,10 +37,7 @@ public class CrazyBombActivityTest {
 
     @Test
     public void afterTimeOutTapsAreIgnoredAndAgainDealsANewBoardAndRestartsTheClock() throws Exception {
-        // Another test's click may have left the fast-click clock ahead of this test's.
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        CharTurntableActivityTest.resetFastClick();
         CrazyBombActivity activity = Robolectric.buildActivity(CrazyBombActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         CrazyBombView board = activity.findViewById(R.id.bombView);

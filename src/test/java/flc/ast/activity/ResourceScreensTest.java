@@ -29,13 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import manager.CollectManager;
 import qcxsk.buhe.xvfd.R;
 import stark.common.basic.base.BaseWebviewActivity;
-import stark.common.basic.utils.FastClickUtil;
 import stark.common.bean.StkResBean;
 
 /** SearchGameActivity, MyCollectActivity and StrategyDetailActivity against the stand-in resource API server. */
@@ -46,11 +44,8 @@ public class ResourceScreensTest {
     public static final StkTestServer SERVER = new StkTestServer();
 
     @Before
-    public void resetFastClickClock() throws ReflectiveOperationException {
-        // Another test's click may have left the fast-click clock ahead of this test's.
-        Field last = FastClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void resetFastClickClock() throws Exception {
+        CharTurntableActivityTest.resetFastClick();
     }
 
     private static RecyclerView list(Activity a, int id) {
