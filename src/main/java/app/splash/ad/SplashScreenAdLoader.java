@@ -21,9 +21,9 @@ public class SplashScreenAdLoader extends BaseSplashAdLoader {
 
     @Override
     public void loadSplashAd(Activity activity, FrameLayout frameLayout, String adId, SplashAdHelper.Listener listener) {
-        // The id must be all digits because it is parsed as a long; otherwise the listener is
-        // finished right away so the splash flow moves on.
-        if (!TextUtils.isDigitsOnly(adId)) {
+        // The id must be non-empty and all digits because it is parsed as a long; otherwise the
+        // listener is finished right away so the splash flow moves on.
+        if (TextUtils.isEmpty(adId) || !TextUtils.isDigitsOnly(adId)) {
             LogUtil.e("无效的快手开屏广告ID");
             listener.onFinish();
             return;

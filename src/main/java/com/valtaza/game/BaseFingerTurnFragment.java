@@ -144,4 +144,11 @@ public abstract class BaseFingerTurnFragment<DB extends ViewDataBinding> extends
         // non-null.
         mTvTip = getTipTextView();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown left running would tick on a detached fragment.
+        mHandler.removeCallbacks(mTaskCountDown);
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -95,13 +96,19 @@ public class FingerTurnTest {
     }
 
     @Test
-    public void fragmentCountsDownPicksAFingerReplaysAndCancels() {
+    public void fragmentCountsDownPicksAFingerReplaysCancelsAndStopsWhenLeft() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameContainerActivity.class)
                 .putExtra("content", FingerTurnFragment.class);
-        Activity activity = Robolectric.buildActivity(GameContainerActivity.class, intent).setup().get();
+        ActivityController<GameContainerActivity> controller = Robolectric.buildActivity(GameContainerActivity.class, intent).setup();
+        Activity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        play(activity, activity.findViewById(R.id.fingerTurnView), activity.findViewById(R.id.tipText),
-                activity.findViewById(R.id.replayView));
+        FingerTurnView view = activity.findViewById(R.id.fingerTurnView);
+        play(activity, view, activity.findViewById(R.id.tipText), activity.findViewById(R.id.replayView));
+
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN, 1, 10, 10, 200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        seconds(5);
     }
 
     @Test

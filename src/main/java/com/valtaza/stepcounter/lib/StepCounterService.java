@@ -202,12 +202,14 @@ public class StepCounterService extends BaseForegroundService implements SensorE
                 long todayTime = TimeUtil.getStartOfOneDay(mRecBean.time);
                 StepDayBean todayStepDayBean = StepDbManager.getInstance().stepDayDao().get(todayTime);
                 // A baseline of 10000 and a reading of 10250 give 250. A reading below the
-                // baseline is taken as a reset counter and used as is. An equal reading keeps the
-                // previous count.
+                // baseline is taken as a reset counter: it is used as is and zero becomes the
+                // baseline. An equal reading keeps the previous count.
                 if (totalStepCount > mRecBean.stepCount) {
                     mStepCount = totalStepCount - mRecBean.stepCount;
                 } else if (totalStepCount < mRecBean.stepCount) { //一般是重启手机 计数器归零了
                     mStepCount = totalStepCount;
+                    mRecBean.stepCount = 0;
+                    StepPrefUtil.saveStepRec(mRecBean);
                 }
                 if (todayStepDayBean == null) { //此前没缓存
                     todayStepDayBean = new StepDayBean();
@@ -218,8 +220,12 @@ public class StepCounterService extends BaseForegroundService implements SensorE
                     if (todayStepDayBean.stepCount < mStepCount) {  //已缓存但步数过少
                         todayStepDayBean.stepCount = mStepCount;
                     } else {    //已缓存，以存数据为主
-                        mStepCount = todayStepDayBean.stepCount + mStepCount;
+                        // Fewer steps than stored means the counter restarted: the reading is
+                        // added once, and the baseline moves so later readings count on from here.
+                        mStepCount = todayStepDayBean.stepCount + totalStepCount;
                         todayStepDayBean.stepCount = mStepCount;
+                        mRecBean.stepCount = totalStepCount - mStepCount;
+                        StepPrefUtil.saveStepRec(mRecBean);
                     }
                     StepDbManager.getInstance().stepDayDao().update(todayStepDayBean);
                 }
