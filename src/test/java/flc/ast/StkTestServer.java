@@ -1,14 +1,20 @@
 package flc.ast;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import stark.common.api.StkApiServer;
@@ -27,6 +33,32 @@ public class StkTestServer extends ExternalResource {
     protected void after() {
         mServer.stop();
         System.clearProperty("stk.api.base");
+    }
+
+    /** Points the client at a closed loopback port, or back at the server. */
+    public void setReachable(boolean reachable) throws IOException {
+        String base = mServer.getBaseUrl();
+        if (!reachable) {
+            try (ServerSocket s = new ServerSocket(0)) {
+                base = "http://127.0.0.1:" + s.getLocalPort();
+            }
+        }
+        System.setProperty("stk.api.base", base);
+    }
+
+    /** Page two fails and shows as failed; asking again fetches it. */
+    public void failPageTwoThenAskAgain(BaseQuickAdapter<?, ?> adapter, int pageSize) throws Exception {
+        await(() -> adapter.getData().size() == pageSize);
+        setReachable(false);
+        try {
+            adapter.getLoadMoreModule().loadMoreToLoading();
+            await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+        } finally {
+            setReachable(true);
+        }
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+        adapter.getLoadMoreModule().loadMoreToLoading();
+        await(() -> adapter.getData().size() == 2 * pageSize);
     }
 
     /** Runs the main looper until the condition holds: answers arrive from Rx io threads. */

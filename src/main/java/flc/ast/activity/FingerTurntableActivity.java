@@ -113,6 +113,12 @@ public class FingerTurntableActivity extends BaseAc<ActivityFingerTurntableBindi
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mTaskCountDown);
+    }
+
     private void updateTip(boolean visible, String text) {
         if (mTvTip == null) return;
         mTvTip.setVisibility(visible ? View.VISIBLE : View.GONE);

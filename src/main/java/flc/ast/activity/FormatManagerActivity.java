@@ -2,7 +2,6 @@ package flc.ast.activity;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -114,11 +113,9 @@ public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> 
             if (!CollectionUtils.isEmpty(mItemAdapter.getData())) {
                 mTextList.clear();
                 for (int i = 0; i < mItemAdapter.getData().size(); i++) {
-                    // Texts are read from the visible row views by position, not from the
-                    // adapter's list. Empty rows are dropped, so three rows with one left blank
-                    // save two entries.
-                    EditText edt = mDataBinding.rvItems.getChildAt(i).findViewById(R.id.etName);
-                    String content = edt.getText().toString();
+                    // Texts are read from the adapter's list, which keeps what each row holds.
+                    // Empty rows are dropped, so three rows with one left blank save two entries.
+                    String content = mItemAdapter.getItem(i);
                     if (!TextUtils.isEmpty(content)) {
                         mTextList.add(content);
                     }
@@ -159,9 +156,9 @@ public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> 
                 mTextList.clear();
                 for (int i = 0; i < mItemAdapter.getData().size(); i++) {
                     if (i != position) {
-                        EditText edt = mDataBinding.rvItems.getChildAt(i).findViewById(R.id.etName);
-                        if (!TextUtils.isEmpty(edt.getText().toString().trim())) {
-                            mTextList.add(edt.getText().toString().trim());
+                        String content = mItemAdapter.getItem(i).trim();
+                        if (!TextUtils.isEmpty(content)) {
+                            mTextList.add(content);
                         }
                     }
                 }

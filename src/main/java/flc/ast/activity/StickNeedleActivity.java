@@ -171,8 +171,8 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
 
         countDownTimer.reset();
         countDownTimer.start();
-        curLevel = 0;
-        mDataBinding.levelText.setText("" + curLevel);
+        curLevel = 1;
+        updateLevelData(curLevel);
     }
 
     /**

@@ -108,15 +108,23 @@ public class HomeClassifyDetailActivity extends BaseAc<ActivityHomeDetailBinding
                             } else {
                                 mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
-                            mDataBinding.refreshLayout.setRefreshing(false);
+                        } else if (mPage > 1) {
+                            --mPage;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                        mDataBinding.refreshLayout.setRefreshing(false);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // On error the refresh indicator stops and a toast is shown.
+                        // On error the refresh indicator stops and a toast is shown. A failed
+                        // later page is given back, so load-more can ask for it again.
                         mDataBinding.refreshLayout.setRefreshing(false);
                         ToastUtils.showShort("网络解析异常");
+                        if (mPage > 1) {
+                            --mPage;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
     }

@@ -118,11 +118,20 @@ public class HomeMoreActivity extends BaseAc<ActivityHomeDetailBinding> {
                     else {
                         mAdapter.getLoadMoreModule().loadMoreComplete();
                     }
-                    mDataBinding.refreshLayout.setRefreshing(false);
                 }
+                else if (mPage > 1) {
+                    mPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
+                mDataBinding.refreshLayout.setRefreshing(false);
             }, t -> {
                 mDataBinding.refreshLayout.setRefreshing(false);
                 ToastUtils.showShort("网络解析异常");
+                // A failed later page is given back, so load-more can ask for it again.
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             });
     }
 

@@ -161,10 +161,19 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
                         mLandscapeAdapter.getLoadMoreModule().loadMoreComplete();
                     }
                 }
+                else if (mLandscapePage > 1) {
+                    mLandscapePage--;
+                    mLandscapeAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }, t -> {
-                // Horizontal failures are only logged. The refresh spinner and the toast belong to
-                // the vertical list.
+                // Horizontal failures are logged, not toasted. The refresh spinner and the toast
+                // belong to the vertical list. A failed later page is given back, so load-more can
+                // ask for it again.
                 LogUtil.e("updateOrderDeliveryStatus Error" + t.toString() + "\n");
+                if (mLandscapePage > 1) {
+                    mLandscapePage--;
+                    mLandscapeAdapter.getLoadMoreModule().loadMoreFail();
+                }
             });
     }
 
@@ -188,14 +197,22 @@ public class Fragment2 extends BaseNoModelFragment<Fragment2Binding> {
                     else {
                         mPortaitAdapter.getLoadMoreModule().loadMoreComplete();
                     }
-
-                    // Only vertical responses stop the spinner, which matches the refresh listener
-                    // reloading only this list.
-                    mDataBinding.refreshLayout.setRefreshing(false);
                 }
+                else if (mPortaitPage > 1) {
+                    mPortaitPage--;
+                    mPortaitAdapter.getLoadMoreModule().loadMoreFail();
+                }
+
+                // Only vertical responses stop the spinner, which matches the refresh listener
+                // reloading only this list.
+                mDataBinding.refreshLayout.setRefreshing(false);
             }, t -> {
                 mDataBinding.refreshLayout.setRefreshing(false);
                 ToastUtils.showShort("网络解析异常");
+                if (mPortaitPage > 1) {
+                    mPortaitPage--;
+                    mPortaitAdapter.getLoadMoreModule().loadMoreFail();
+                }
             });
     }
 }

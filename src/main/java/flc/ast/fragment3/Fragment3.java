@@ -219,7 +219,8 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<StkApiRet<List<StkResourceBean>>>() {
                     @Override
                     public void accept(StkApiRet<List<StkResourceBean>> listStkApiRet) throws Exception {
-                        // Only code 0 counts as success. Any other code leaves the list unchanged.
+                        // Only code 0 counts as success. Any other code leaves the list unchanged and gives
+                        // a later page back.
                         if(listStkApiRet.code == 0){
                             if(mPage == 1){
 
@@ -240,9 +241,12 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
                             }else {
                                 mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
-                            //获取数据结束，关闭刷新
-                            mDataBinding.refreshLayout.setRefreshing(false);
+                        }else if(mPage > 1){
+                            mPage = mPage - 1;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
                         }
+                        //获取数据结束，关闭刷新
+                        mDataBinding.refreshLayout.setRefreshing(false);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -251,6 +255,11 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
                         //获取数据失败，关闭刷新
                         mDataBinding.refreshLayout.setRefreshing(false);
                         ToastUtils.showShort("网络解析异常");
+                        // A failed later page is given back, so load-more can ask for it again.
+                        if(mPage > 1){
+                            mPage = mPage - 1;
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
 
                     }
                 });

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -175,6 +176,20 @@ public class CharTurntableActivityTest {
         for (int i = 0; i < 7; i++) click(add);
         assertEquals(8, rows.getAdapter().getItemCount());
         assertEquals(editor.getString(R.string.max_eig_hint), UiTestUtil.latestToastText());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void editorKeepsTheTextsOfRowsOffScreen() {
+        FormatManagerActivity.sClassifyBean = new ClassifyBean("Eight", Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8"));
+        FormatManagerActivity editor = Robolectric.buildActivity(FormatManagerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = editor.findViewById(R.id.rvItems);
+        assertTrue(rows.getChildCount() < 8);
+        setRow(rows, 1, "Two");
+        click(rows.getChildAt(0).findViewById(R.id.ivDelete));
+        click(editor.findViewById(R.id.ivSave));
+        assertEquals(Arrays.asList("Two", "3", "4", "5", "6", "7", "8"), ClassifyManager.getInstance().getCollectList().get(0).getClassifyList());
     }
 
     /** Deletes row {@code i} of the format list and confirms. */

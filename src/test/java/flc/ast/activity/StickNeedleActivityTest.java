@@ -107,7 +107,7 @@ public class StickNeedleActivityTest {
     }
 
     @Test
-    public void shootingAllNeedlesSucceedsAndNextLoadsLevelTwo() {
+    public void shootingAllNeedlesSucceedsNextLoadsLevelTwoAndRestartGoesBackToLevelOne() {
         assertEquals(2, view.pointList.size());
         playLevel();
         assertEquals(6, view.pointList.size());
@@ -119,6 +119,17 @@ public class StickNeedleActivityTest {
         assertEquals("1", text(R.id.levelText));
         assertEquals("2", text(R.id.maxScoreText));
         assertEquals(2, SPUtils.getInstance("").getInt("data"));
+
+        activity.findViewById(R.id.pauseButton).performClick();
+        activity.findViewById(R.id.restartButton).performClick();
+        idle(0);
+        assertEquals(2, view.initCount);
+        assertEquals(2, view.pointList.size());
+        assertEquals("0", text(R.id.levelText));
+        playLevel();
+        confirm(R.string.comple_cur_level_hint);
+        assertEquals(3, view.initCount);
+        assertEquals("1", text(R.id.levelText));
     }
 
     @Test

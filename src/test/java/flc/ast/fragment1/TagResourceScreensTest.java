@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
-
 import qcxsk.buhe.xvfd.R;
 
 /** HomeClassifyDetailActivity and HomeMoreActivity: a tag's resources, 10 a page. */
@@ -44,8 +42,7 @@ public class TagResourceScreensTest {
         await(() -> a.mAdapter.getData().size() == 10);
         assertEquals("Party games", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
 
-        a.mAdapter.getLoadMoreModule().loadMoreToLoading();
-        await(() -> a.mAdapter.getData().size() == 20);
+        SERVER.failPageTwoThenAskAgain(a.mAdapter, 10);
         a.mAdapter.getLoadMoreModule().loadMoreToLoading();
         await(() -> a.mAdapter.getData().size() == 25);
         assertEquals(LoadMoreStatus.End, a.mAdapter.getLoadMoreModule().getLoadMoreStatus());
@@ -59,12 +56,7 @@ public class TagResourceScreensTest {
 
     @Test
     public void unreachableServerStopsRefreshingWithAToast() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        String base = System.getProperty("stk.api.base");
-        System.setProperty("stk.api.base", "http://127.0.0.1:" + port);
+        SERVER.setReachable(false);
         try {
             HomeClassifyDetailActivity a = open(HomeClassifyDetailActivity.class, "Party games", "qNKiyPFRNeP");
             await(() -> "网络解析异常".equals(UiTestUtil.latestToastText()));
@@ -73,15 +65,16 @@ public class TagResourceScreensTest {
             await(() -> !refresh.isRefreshing());
             assertEquals(0, a.mAdapter.getData().size());
         } finally {
-            System.setProperty("stk.api.base", base);
+            SERVER.setReachable(true);
         }
     }
 
     @Test
-    public void moreShowsTheTagsResourcesInOneShortPage() throws Exception {
+    public void moreShowsTheTagsResourcesInOneShortPageOrAsksAgainForAFailedPage() throws Exception {
         HomeMoreActivity a = open(HomeMoreActivity.class, "Hot this week", "wUb7sPTVkV8");
         await(() -> a.mAdapter.getData().size() == 6);
         assertEquals("Hot this week", ((TextView) a.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(LoadMoreStatus.End, a.mAdapter.getLoadMoreModule().getLoadMoreStatus());
+        SERVER.failPageTwoThenAskAgain(open(HomeMoreActivity.class, "Party games", "qNKiyPFRNeP").mAdapter, 10);
     }
 }

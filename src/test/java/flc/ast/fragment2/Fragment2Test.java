@@ -36,15 +36,13 @@ public class Fragment2Test {
         assertEquals("Game videos 1", f.mLandscapeAdapter.getItem(0).getName());
         assertEquals("Strategy articles 1", f.mPortaitAdapter.getItem(0).getName());
 
-        f.mLandscapeAdapter.getLoadMoreModule().loadMoreToLoading();
-        await(() -> f.mLandscapeAdapter.getData().size() == 16);
+        SERVER.failPageTwoThenAskAgain(f.mLandscapeAdapter, 8);
         f.mLandscapeAdapter.getLoadMoreModule().loadMoreToLoading();
         await(() -> f.mLandscapeAdapter.getData().size() == 20);
         assertEquals("Game videos 20", f.mLandscapeAdapter.getItem(19).getName());
         assertEquals(LoadMoreStatus.End, f.mLandscapeAdapter.getLoadMoreModule().getLoadMoreStatus());
 
-        f.mPortaitAdapter.getLoadMoreModule().loadMoreToLoading();
-        await(() -> f.mPortaitAdapter.getData().size() == 16);
+        SERVER.failPageTwoThenAskAgain(f.mPortaitAdapter, 8);
         assertEquals(LoadMoreStatus.Complete, f.mPortaitAdapter.getLoadMoreModule().getLoadMoreStatus());
         SwipeRefreshLayout refresh = f.requireView().findViewById(R.id.refreshLayout);
         StkTestServer.pullToRefresh(refresh);

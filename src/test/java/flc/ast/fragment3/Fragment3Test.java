@@ -47,9 +47,7 @@ public class Fragment3Test {
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         a.findViewById(R.id.tvTab3).performClick();
         Fragment3 f = UiTestUtil.page(a, Fragment3.class);
-        await(() -> f.mAdapter.getData().size() == 8);
-        f.mAdapter.getLoadMoreModule().loadMoreToLoading();
-        await(() -> f.mAdapter.getData().size() == 16);
+        SERVER.failPageTwoThenAskAgain(f.mAdapter, 8);
         f.mAdapter.getLoadMoreModule().loadMoreToLoading();
         await(() -> f.mAdapter.getData().size() == 20);
         assertEquals(LoadMoreStatus.End, f.mAdapter.getLoadMoreModule().getLoadMoreStatus());
