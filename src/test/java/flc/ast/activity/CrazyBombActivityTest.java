@@ -35,6 +35,16 @@ public class CrazyBombActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Opens one cell; the again button shows at 30 s, not before. */
+    private static void openOneAndRunOutOfTime(CrazyBombView board, View again) {
+        tap(board, covered(board));
+        assertEquals(1, board.mOpenedCount);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(View.GONE, again.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, again.getVisibility());
+    }
+
     @Test
     public void afterTimeOutTapsAreIgnoredAndAgainDealsANewBoardAndRestartsTheClock() throws Exception {
         CharTurntableActivityTest.resetFastClick();
@@ -44,13 +54,7 @@ public class CrazyBombActivityTest {
         TextView time = activity.findViewById(R.id.tvTime);
         View again = activity.findViewById(R.id.ivAgain);
         assertEquals("00:30", time.getText().toString());
-        tap(board, covered(board));
-        assertEquals(1, board.mOpenedCount);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
-        assertEquals(View.GONE, again.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, again.getVisibility());
+        openOneAndRunOutOfTime(board, again);
         assertEquals("时间到，游戏结束", UiTestUtil.latestToastText());
         int cell = covered(board);
         tap(board, cell);
@@ -61,11 +65,6 @@ public class CrazyBombActivityTest {
         assertEquals(View.GONE, again.getVisibility());
         assertEquals("00:30", time.getText().toString());
         assertEquals(0, board.mOpenedCount);
-        tap(board, covered(board));
-        assertEquals(1, board.mOpenedCount);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
-        assertEquals(View.GONE, again.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, again.getVisibility());
+        openOneAndRunOutOfTime(board, again);
     }
 }
