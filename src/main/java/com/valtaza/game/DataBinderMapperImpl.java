@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,85 +110,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_game_container_0".equals(tag)) {
             return new ActivityGameContainerBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for activity_game_container is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_game_container is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYGAMEYIBI: {
           if ("layout/activity_game_yibi_0".equals(tag)) {
             return new ActivityGameYibiBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for activity_game_yibi is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_game_yibi is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGGAMECBVSET: {
           if ("layout/dialog_game_cbv_set_0".equals(tag)) {
             return new DialogGameCbvSetBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for dialog_game_cbv_set is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_game_cbv_set is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGGAMEYBPASSED: {
           if ("layout/dialog_game_yb_passed_0".equals(tag)) {
             return new DialogGameYbPassedBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for dialog_game_yb_passed is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for dialog_game_yb_passed is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMECRAZYBOMB: {
           if ("layout/fragment_game_crazy_bomb_0".equals(tag)) {
             return new FragmentGameCrazyBombBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_crazy_bomb is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_crazy_bomb is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMEFINDDIFFWORD: {
           if ("layout/fragment_game_find_diff_word_0".equals(tag)) {
             return new FragmentGameFindDiffWordBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_find_diff_word is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_find_diff_word is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMEFINGERTURN: {
           if ("layout/fragment_game_finger_turn_0".equals(tag)) {
             return new FragmentGameFingerTurnBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_finger_turn is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_finger_turn is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMESDPLAY: {
           if ("layout/fragment_game_sd_play_0".equals(tag)) {
             return new FragmentGameSdPlayBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_sd_play is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_sd_play is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMESELLEVEL: {
           if ("layout/fragment_game_sel_level_0".equals(tag)) {
             return new FragmentGameSelLevelBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_sel_level is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_sel_level is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMETURNTABLE: {
           if ("layout/fragment_game_turn_table_0".equals(tag)) {
             return new FragmentGameTurnTableBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_turn_table is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_turn_table is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMEYBLEVELCONTAINER: {
           if ("layout/fragment_game_yb_level_container_0".equals(tag)) {
             return new FragmentGameYbLevelContainerBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_yb_level_container is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_yb_level_container is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMEYBPLAY: {
           if ("layout/fragment_game_yb_play_0".equals(tag)) {
             return new FragmentGameYbPlayBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_yb_play is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_yb_play is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTGAMEYBSELLEVEL: {
           if ("layout/fragment_game_yb_sel_level_0".equals(tag)) {
             return new FragmentGameYbSelLevelBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for fragment_game_yb_sel_level is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_game_yb_sel_level is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMGAMECBVDATA: {
           if ("layout/item_game_cbv_data_0".equals(tag)) {
             return new ItemGameCbvDataBindingImpl(bindingComponent, view);
           }
-          throw new IllegalArgumentException(f_2.a("The tag for item_game_cbv_data is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_game_cbv_data is invalid. Received: " + tag);
         }
       }
     }
