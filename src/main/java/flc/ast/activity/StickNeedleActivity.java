@@ -9,9 +9,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.valtaza.game.jfcz.CountDownListener;
+import com.valtaza.game.jfcz.GameCountDownTimer;
 import com.valtaza.game.jfcz.JfczLevelData;
 import com.valtaza.game.jfcz.JfczLevelDataProvider;
+import com.valtaza.game.jfcz.JfczPoint;
 import com.valtaza.game.jfcz.JfczView;
+import com.valtaza.game.jfcz.PointAnimator;
 import com.valtaza.game.jfcz.callback.JfczInitListener;
 import com.valtaza.game.jfcz.callback.OnGameFinished;
 import com.valtaza.game.jfcz.callback.OnPointBiuFinished;
@@ -22,12 +26,6 @@ import flc.ast.BaseAc;
 
 import java.util.List;
 import java.util.Random;
-
-import q5.JfczPoint;
-import q5.PointAnimator;
-
-import i6.GameCountDownTimer;
-import i6.CountDownListener;
 
 import qcxsk.buhe.xvfd.R;
 

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.valtaza.game.jfcz.GameCountDownTimer;
+import com.valtaza.game.jfcz.JfczPoint;
 import com.valtaza.game.jfcz.JfczView;
 
 import org.junit.Before;
@@ -28,8 +30,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import flc.ast.UiTestUtil;
-import i6.GameCountDownTimer;
-import q5.JfczPoint;
 import qcxsk.buhe.xvfd.R;
 
 @RunWith(RobolectricTestRunner.class)

@@ -19,8 +19,6 @@ import com.valtaza.game.jfcz.callback.OnPointBiuFinished;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.JfczPoint;
-import q5.PointAnimator;
 
 /**
  * The needle game: a turning disc with needles stuck in it and the needles left to shoot below it.

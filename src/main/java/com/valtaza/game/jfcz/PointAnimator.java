@@ -1,4 +1,4 @@
-package q5;
+package com.valtaza.game.jfcz;
 
 import android.animation.Animator;
 

@@ -1,4 +1,4 @@
-package q5;
+package com.valtaza.game.jfcz;
 
 /**
  * One needle: its angle on the disc once stuck (degrees, 90 points down), its head's height while it

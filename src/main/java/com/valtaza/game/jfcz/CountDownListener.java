@@ -1,4 +1,4 @@
-package i6;
+package com.valtaza.game.jfcz;
 
 /**
  * Hears a {@link GameCountDownTimer}: the time left at each tick, and the end.

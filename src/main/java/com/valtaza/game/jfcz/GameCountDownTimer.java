@@ -1,4 +1,4 @@
-package i6;
+package com.valtaza.game.jfcz;
 
 import android.os.Handler;
 import android.os.Looper;
