@@ -75,7 +75,7 @@ public abstract class BaseCrazyBombFragment<DB extends ViewDataBinding> extends 
      * 点击音效资源id
      */
     public int getClickSoundId() {
-        return qcxsk.buhe.xvfd.R.raw.internal_click_sound;
+        return R.raw.internal_click_sound;
     }
 
     /**
