@@ -246,31 +246,30 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
                 return;
             }
             View currentPostionView = this.getChildAt(currentPos);
-            View lastPostionView = thisPostionView;
 
-            View viewbase = lastPostionView.findViewById(R.id.baseyibi);
+            View viewbase = thisPostionView.findViewById(R.id.baseyibi);
 
             if (currentPos + 1 == thisPosition && thisPosition % this.getNumColumns() != 0) {
                 View viewright = currentPostionView.findViewById(R.id.rightyibi);
-                View viewleft = lastPostionView.findViewById(R.id.leftyibi);
+                View viewleft = thisPostionView.findViewById(R.id.leftyibi);
                 viewright.setBackgroundResource(R.color.yb_color_sel);
                 viewleft.setBackgroundResource(R.color.yb_color_sel);
                 viewbase.setBackgroundResource(R.drawable.yb_cell_selected);
             } else if (currentPos + (this.getNumColumns()) == thisPosition) {
                 View viewtop = currentPostionView.findViewById(R.id.bottomyibi);
-                View viewbottom = lastPostionView.findViewById(R.id.topyibi);
+                View viewbottom = thisPostionView.findViewById(R.id.topyibi);
                 viewtop.setBackgroundResource(R.color.yb_color_sel);
                 viewbottom.setBackgroundResource(R.color.yb_color_sel);
                 viewbase.setBackgroundResource(R.drawable.yb_cell_selected);
             } else if (currentPos - (this.getNumColumns()) == thisPosition) {
                 View viewtop = currentPostionView.findViewById(R.id.topyibi);
-                View viewbottom = lastPostionView.findViewById(R.id.bottomyibi);
+                View viewbottom = thisPostionView.findViewById(R.id.bottomyibi);
                 viewtop.setBackgroundResource(R.color.yb_color_sel);
                 viewbottom.setBackgroundResource(R.color.yb_color_sel);
                 viewbase.setBackgroundResource(R.drawable.yb_cell_selected);
             } else if (currentPos - 1 == thisPosition && currentPos % getNumColumns() != 0) {
                 View viewleft = currentPostionView.findViewById(R.id.leftyibi);
-                View viewright = lastPostionView.findViewById(R.id.rightyibi);
+                View viewright = thisPostionView.findViewById(R.id.rightyibi);
                 viewleft.setBackgroundResource(R.color.yb_color_sel);
                 viewright.setBackgroundResource(R.color.yb_color_sel);
                 viewbase.setBackgroundResource(R.drawable.yb_cell_selected);
