@@ -256,10 +256,10 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
                 viewleft.setBackgroundResource(R.color.yb_color_sel);
                 viewbase.setBackgroundResource(R.drawable.yb_cell_selected);
             } else if (currentPos + (this.getNumColumns()) == thisPosition) {
-                View viewtop = currentPostionView.findViewById(R.id.bottomyibi);
-                View viewbottom = thisPostionView.findViewById(R.id.topyibi);
-                viewtop.setBackgroundResource(R.color.yb_color_sel);
+                View viewbottom = currentPostionView.findViewById(R.id.bottomyibi);
+                View viewtop = thisPostionView.findViewById(R.id.topyibi);
                 viewbottom.setBackgroundResource(R.color.yb_color_sel);
+                viewtop.setBackgroundResource(R.color.yb_color_sel);
                 viewbase.setBackgroundResource(R.drawable.yb_cell_selected);
             } else if (currentPos - (this.getNumColumns()) == thisPosition) {
                 View viewtop = currentPostionView.findViewById(R.id.topyibi);
