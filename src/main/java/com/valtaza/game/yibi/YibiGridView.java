@@ -205,17 +205,17 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
         // The column checks stop a row wrap: with 5 columns, 4 and 5 differ by one but sit on
         // different rows.
         if (currentPos + 1 == thisPosition && thisPosition % getNumColumns() != 0) {
-            View leftyb01 = currentPostionView.findViewById(R.id.rightyibi);
-            leftyb01.setBackgroundResource(R.color.yb_color_transparency);
+            View viewright = currentPostionView.findViewById(R.id.rightyibi);
+            viewright.setBackgroundResource(R.color.yb_color_transparency);
         } else if (currentPos + (this.getNumColumns()) == thisPosition) {
-            View leftyb01 = currentPostionView.findViewById(R.id.bottomyibi);
-            leftyb01.setBackgroundResource(R.color.yb_color_transparency);
+            View viewbottom = currentPostionView.findViewById(R.id.bottomyibi);
+            viewbottom.setBackgroundResource(R.color.yb_color_transparency);
         } else if (currentPos - (this.getNumColumns()) == thisPosition) {
-            View leftyb01 = currentPostionView.findViewById(R.id.topyibi);
-            leftyb01.setBackgroundResource(R.color.yb_color_transparency);
+            View viewtop = currentPostionView.findViewById(R.id.topyibi);
+            viewtop.setBackgroundResource(R.color.yb_color_transparency);
         } else if (currentPos - 1 == thisPosition && currentPos % getNumColumns() != 0) {
-            View leftyb01 = currentPostionView.findViewById(R.id.leftyibi);
-            leftyb01.setBackgroundResource(R.color.yb_color_transparency);
+            View viewleft = currentPostionView.findViewById(R.id.leftyibi);
+            viewleft.setBackgroundResource(R.color.yb_color_transparency);
         }
 
 
@@ -225,12 +225,12 @@ public class YibiGridView extends GridView implements View.OnTouchListener {
         View viewright = cv.findViewById(R.id.rightyibi);
         View viewleft = cv.findViewById(R.id.leftyibi);
         View viewtop = cv.findViewById(R.id.topyibi);
-        View viewtbottom = cv.findViewById(R.id.bottomyibi);
+        View viewbottom = cv.findViewById(R.id.bottomyibi);
         View viewbase = cv.findViewById(R.id.baseyibi);
         viewright.setBackgroundResource(R.color.yb_color_transparency);
         viewleft.setBackgroundResource(R.color.yb_color_transparency);
         viewtop.setBackgroundResource(R.color.yb_color_transparency);
-        viewtbottom.setBackgroundResource(R.color.yb_color_transparency);
+        viewbottom.setBackgroundResource(R.color.yb_color_transparency);
         viewbase.setBackgroundResource(R.drawable.yb_cell_backed);
     }
 
