@@ -22,30 +22,27 @@ public class StkTurnTableContainer extends FrameLayout {
     public StkTurnTableContainer(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        // Indices 0–3 follow the order of R.styleable.StkTurnTableContainer, so reordering that array
-        // changes which attribute each read returns.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StkTurnTableContainer);
-        Drawable drawableTable = a.getDrawable(0);
-        Drawable drawablePressed = a.getDrawable(2);
-        int padding = a.getDimensionPixelSize(1, 0);
+        Drawable drawableTable = a.getDrawable(R.styleable.StkTurnTableContainer_turnTableDrawable);
+        Drawable drawablePressed = a.getDrawable(R.styleable.StkTurnTableContainer_turnTablePointer);
+        int padding = a.getDimensionPixelSize(R.styleable.StkTurnTableContainer_turnTablePadding, 0);
         // When the attribute is absent, the text size falls back to 15dp converted to pixels.
-        int textSize = a.getDimensionPixelSize(3, SizeUtils.dp2px(15.0F));
+        int textSize = a.getDimensionPixelSize(R.styleable.StkTurnTableContainer_turnTableTextSize, SizeUtils.dp2px(15.0F));
         a.recycle();
 
         //addView
         turnTableView = new TurnTableView(getContext());
-        // The wheel fills the whole container (-1 is MATCH_PARENT for both width and height).
-        FrameLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
+        // The wheel fills the whole container.
+        FrameLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         turnTableView.setTextSize(textSize);
         turnTableView.setPaddingRelative(padding, padding, padding, padding);
         turnTableView.setBackground(drawableTable);
         addView(turnTableView, layoutParams);
 
-        // The image is added after the wheel, so it draws on top of it, centered at its own size
-        // (-2 is WRAP_CONTENT).
+        // The image is added after the wheel, so it draws on top of it, centered at its own size.
         ImageView imageView = new ImageView(getContext());
-        layoutParams = new LayoutParams(-2, -2);
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         imageView.setImageDrawable(drawablePressed);
         addView(imageView, layoutParams);
