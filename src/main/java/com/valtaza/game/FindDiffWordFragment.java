@@ -41,14 +41,14 @@ public class FindDiffWordFragment extends BaseNoModelFragment<FragmentGameFindDi
             }
         });
 
-        getCurPass();
+        loadCurPass();
     }
 
     /**
      * Loads the saved level into the word view and works out the cell size from the paint's font
      * metrics.
      */
-    private void getCurPass() {
+    private void loadCurPass() {
         int pass = FindDiffWordPrefUtil.getPass();
         // The saved pass must be a valid index into sDataList; next() never saves one past size()
         // - 1.
@@ -152,6 +152,6 @@ public class FindDiffWordFragment extends BaseNoModelFragment<FragmentGameFindDi
         }
         pass++;
         FindDiffWordPrefUtil.savePass(pass);
-        getCurPass();
+        loadCurPass();
     }
 }
