@@ -58,8 +58,7 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
         // 30000 ms in total with a tick every 1000 ms, which gives 30 ticks.
         countDownTimer = new GameCountDownTimer(30000L, 1000L);
         countDownTimer.listener = new CountDownListener() {};
-        GameCountDownTimer countDownTimer2 = countDownTimer;
-        countDownTimer2.start();
+        countDownTimer.start();
         maxScore = SPUtils.getInstance("", 0).getInt("data", 0);
         mDataBinding.maxScoreText.setText("" + maxScore);
         mDataBinding.jfczView.setInitListener(new JfczInitListener() {
@@ -75,12 +74,11 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
         mDataBinding.jfczView.setOnGameFinishedListener(new OnGameFinished() {
             @Override
             public void onFail() {
-                GameCountDownTimer countDownTimer2 = countDownTimer;
                 // Pause only a timer that has a task and state 1. Setting state 2 is what lets
                 // resumeGame's state check restart it.
-                if (countDownTimer2.task != null && countDownTimer2.state == 1) {
-                    countDownTimer2.pause();
-                    countDownTimer2.state = 2;
+                if (countDownTimer.task != null && countDownTimer.state == 1) {
+                    countDownTimer.pause();
+                    countDownTimer.state = 2;
                 }
                 showCurLevelRetDialog(false);
             }
@@ -147,11 +145,10 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
                 ((ValueAnimator) point.pointAnimator.animator).cancel();
             }
         }
-        GameCountDownTimer countDownTimer2 = countDownTimer;
         // Same guard as onFail, so a timer that is not running is not paused.
-        if (countDownTimer2.task != null && countDownTimer2.state == 1) {
-            countDownTimer2.pause();
-            countDownTimer2.state = 2;
+        if (countDownTimer.task != null && countDownTimer.state == 1) {
+            countDownTimer.pause();
+            countDownTimer.state = 2;
         }
         mDataBinding.pauseLayer.setVisibility(View.VISIBLE);
     }
@@ -203,10 +200,9 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
             }
         }
 
-        GameCountDownTimer countDownTimer2 = countDownTimer;
         // Restart only a timer that pause or onFail actually paused.
-        if (countDownTimer2.state == 2) {
-            countDownTimer2.start();
+        if (countDownTimer.state == 2) {
+            countDownTimer.start();
         }
 
         mDataBinding.pauseLayer.setVisibility(View.GONE);
