@@ -132,7 +132,7 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
             PointAnimator pointAnimator = point.pointAnimator;
             if (pointAnimator != null) {
                 pointAnimator.playTime = ((ValueAnimator) pointAnimator.animator).getCurrentPlayTime();
-                ((ValueAnimator) point.pointAnimator.animator).cancel();
+                pointAnimator.animator.cancel();
             }
         }
         List<JfczPoint> pointList = jfczView.pointList;
@@ -142,7 +142,7 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
             PointAnimator pointAnimator = point.pointAnimator;
             if (pointAnimator != null) {
                 pointAnimator.playTime = ((ValueAnimator) pointAnimator.animator).getCurrentPlayTime();
-                ((ValueAnimator) point.pointAnimator.animator).cancel();
+                pointAnimator.animator.cancel();
             }
         }
         // Same guard as onFail, so a timer that is not running is not paused.
@@ -181,11 +181,10 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
             JfczPoint point = jfczView.biuPointList.get(i);
             PointAnimator pointAnimator = point.pointAnimator;
             if (pointAnimator != null) {
-                ((ValueAnimator) pointAnimator.animator).start();
+                pointAnimator.animator.start();
                 // start() begins from zero, so seeking to the saved playTime afterwards continues
                 // from where pause stopped.
-                PointAnimator pointAnim = point.pointAnimator;
-                ((ValueAnimator) pointAnim.animator).setCurrentPlayTime(pointAnim.playTime);
+                ((ValueAnimator) pointAnimator.animator).setCurrentPlayTime(pointAnimator.playTime);
             }
         }
         List<JfczPoint> pointList = jfczView.pointList;
@@ -194,9 +193,8 @@ public class StickNeedleActivity extends BaseAc<ActivityStickNeedleBinding> {
             JfczPoint point = pointList.get(i);
             PointAnimator pointAnimator = point.pointAnimator;
             if (pointAnimator != null) {
-                ((ValueAnimator) pointAnimator.animator).start();
-                PointAnimator pointAnim = point.pointAnimator;
-                ((ValueAnimator) pointAnim.animator).setCurrentPlayTime(pointAnim.playTime);
+                pointAnimator.animator.start();
+                ((ValueAnimator) pointAnimator.animator).setCurrentPlayTime(pointAnimator.playTime);
             }
         }
 
