@@ -31,8 +31,8 @@ public class SdNumBtnAdapter extends StkProviderMultiAdapter<SdNumBtnBean> {
     };
 
 
-    public SdNumBtnAdapter(int layoutResId) {
-        super(layoutResId);
+    public SdNumBtnAdapter(int spanCount) {
+        super(spanCount);
         addItemProvider(new SdNumBtnProvider());
     }
 
@@ -49,7 +49,6 @@ public class SdNumBtnAdapter extends StkProviderMultiAdapter<SdNumBtnBean> {
 
         @Override
         public void convert(BaseViewHolder helper, Object data) {
-            SdNumBtnBean item = (SdNumBtnBean) data;
             ImageView imageView = helper.getView(R.id.ivBg);
             int position = helper.getAdapterPosition();
             // The position indexes numBgIds directly, so the adapter may hold at most 12 items.
