@@ -2,6 +2,7 @@ package flc.ast.activity;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.blankj.utilcode.util.CollectionUtils;
@@ -43,9 +44,9 @@ public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> 
             // The landing angle is 0–360°. Adding 3600° adds ten full turns. For example, 90 gives
             // a spin to 3690°, ending visually at 90°.
             float nextFloat = new Random().nextFloat() * 360.0f;
-            // Type 1 with 0.5f pivots around the view's own centre. Starting at lastDegree
+            // RELATIVE_TO_SELF with 0.5f pivots around the view's own centre. Starting at lastDegree
             // continues from the angle the previous spin left shown.
-            RotateAnimation rotateAnimation = new RotateAnimation(turntable.lastDegree, nextFloat + 3600.0f, 1, 0.5f, 1, 0.5f);
+            RotateAnimation rotateAnimation = new RotateAnimation(turntable.lastDegree, nextFloat + 3600.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // Stores only the landing angle, since 3600° is whole turns and shows the same
             // position.
             turntable.lastDegree = nextFloat;
