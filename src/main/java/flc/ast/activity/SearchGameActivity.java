@@ -58,8 +58,8 @@ public class SearchGameActivity extends BaseAc<ActivitySearchGameBinding> {
         mDataBinding.ivClose.setOnClickListener(this);
         mDataBinding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     getSearchKey(mDataBinding.etSearch.getText().toString());
                 }
                 // Returning false lets the default handling of the editor action run as well.
@@ -81,14 +81,14 @@ public class SearchGameActivity extends BaseAc<ActivitySearchGameBinding> {
             public void onResult(boolean success, String errMsg, Object data) {
                 // The cast runs before the success check, but data is only read when success is
                 // true.
-                StkResSetBean stkResSetBeanResBean = (StkResSetBean) data;
+                StkResSetBean resSetBean = (StkResSetBean) data;
                 if (success) {
-                    if (!CollectionUtils.isEmpty(stkResSetBeanResBean.articleList)) {
+                    if (!CollectionUtils.isEmpty(resSetBean.articleList)) {
                         mDataBinding.rvSearch.setVisibility(View.VISIBLE);
                         mDataBinding.llEmpty.setVisibility(View.GONE);
                         // The adapter keeps the key that produced the results it shows.
                         mRecommendAdapter.classifyName = key;
-                        mRecommendAdapter.setList(stkResSetBeanResBean.articleList);
+                        mRecommendAdapter.setList(resSetBean.articleList);
                     } else {
                         {
                             mDataBinding.rvSearch.setVisibility(View.GONE);
