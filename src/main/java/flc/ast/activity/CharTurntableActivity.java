@@ -37,7 +37,7 @@ public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> 
      * not through onClick, so FastClickUtil does not apply.
      */
     private void initViewClick(View view) {
-        TurnTableView turntable = ((ActivityCharTurntableBinding) mDataBinding).turnTable.turnTableView;
+        TurnTableView turntable = mDataBinding.turnTable.turnTableView;
         //转盘处于静止状态下才可以开始转动
         if (!turntable.isRotating) {
             turntable.isRotating = true;
@@ -77,7 +77,7 @@ public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> 
             StkTextLineToCenterAdapter lineToCenterAdapter = new StkTextLineToCenterAdapter();
             lineToCenterAdapter.setTextHOffset(-20);
             lineToCenterAdapter.setDataList(loadData(textArray));
-            ((ActivityCharTurntableBinding) mDataBinding).turnTable.setAdapter(lineToCenterAdapter);
+            mDataBinding.turnTable.setAdapter(lineToCenterAdapter);
         }
     }
 
@@ -98,11 +98,11 @@ public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> 
 
     @Override
     public void initView() {
-        ((ActivityCharTurntableBinding) mDataBinding).ivSetting.setOnClickListener(this);
-        ((ActivityCharTurntableBinding) mDataBinding).turnTable.setListener(new TurnTableView.Listener() {
+        mDataBinding.ivSetting.setOnClickListener(this);
+        mDataBinding.turnTable.setListener(new TurnTableView.Listener() {
         });
-        ((ActivityCharTurntableBinding) mDataBinding).ivStart.setOnClickListener(this::initViewClick);
-        ((ActivityCharTurntableBinding) mDataBinding).flBack.setOnClickListener(this);
+        mDataBinding.ivStart.setOnClickListener(this::initViewClick);
+        mDataBinding.flBack.setOnClickListener(this);
     }
 
     @Override
