@@ -30,12 +30,12 @@ public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
         if (id == R.id.flBack) {
             onBackPressed();
         } else if (id == R.id.ivAgain) {
-            ((ActivityCrazyBombBinding) mDataBinding).tvTime.setText("00:30");
+            mDataBinding.tvTime.setText("00:30");
             // "Again" resets in this order: time label, timer, board enabled, click count, a
             // freshly generated layout, then the button is hidden.
             mCountDownTimer.restart();
-            ((ActivityCrazyBombBinding) mDataBinding).bombView.setmHasStart(true);
-            CrazyBombView bombView = ((ActivityCrazyBombBinding) mDataBinding).bombView;
+            mDataBinding.bombView.setmHasStart(true);
+            CrazyBombView bombView = mDataBinding.bombView;
             bombView.mOpenedCount = 0;
             // A new list is generated from the current totalCount and bombCount, so the bomb
             // positions change each round.
@@ -43,7 +43,7 @@ public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
             CrazyBombView.BombAdapter adapter = bombView.mAdapter;
             adapter.mDataList = dataList;
             adapter.notifyDataSetChanged();
-            ((ActivityCrazyBombBinding) mDataBinding).ivAgain.setVisibility(View.GONE);
+            mDataBinding.ivAgain.setVisibility(View.GONE);
         } else if (id == R.id.ivSetting) {
             showSetDialog();
         } else {
@@ -64,23 +64,23 @@ public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
             mSetDialog.setListener(new CrazyBombSetDialog.OnBombCountListener() {
                 @Override
                 public void onBombCountSet(int bombCount) {
-                    ((ActivityCrazyBombBinding) mDataBinding).bombView.setBombCount(bombCount);
-                    CrazyBombView bombView = ((ActivityCrazyBombBinding) mDataBinding).bombView;
+                    mDataBinding.bombView.setBombCount(bombCount);
+                    CrazyBombView bombView = mDataBinding.bombView;
                     bombView.mOpenedCount = 0;
                     List<CrazyBombView.DataBean> dataList = bombView.createDataList(bombView.mTotalCount, bombView.mBombCount);
                     CrazyBombView.BombAdapter adapter = bombView.mAdapter;
                     adapter.mDataList = dataList;
                     adapter.notifyDataSetChanged();
-                    ((ActivityCrazyBombBinding) mDataBinding).tvTime.setText("00:30");
+                    mDataBinding.tvTime.setText("00:30");
                     mCountDownTimer.restart();
-                    ((ActivityCrazyBombBinding) mDataBinding).bombView.setmHasStart(true);
-                    ((ActivityCrazyBombBinding) mDataBinding).ivAgain.setVisibility(View.GONE);
+                    mDataBinding.bombView.setmHasStart(true);
+                    mDataBinding.ivAgain.setVisibility(View.GONE);
                 }
             });
         }
         // The maximum is recomputed on each show from the current total. For example, 25 cells
         // allow at most 12 bombs, after integer division.
-        mSetDialog.setMaxBombCount(((ActivityCrazyBombBinding) mDataBinding).bombView.getTotalCount() / 2);
+        mSetDialog.setMaxBombCount(mDataBinding.bombView.getTotalCount() / 2);
         mSetDialog.show();
     }
 
@@ -88,28 +88,28 @@ public class CrazyBombActivity extends BaseAc<ActivityCrazyBombBinding> {
     public void initView() {
         // A 30-second round, matching the "00:30" shown before the first tick.
         mCountDownTimer = new CountDownTimer(30);
-        ((ActivityCrazyBombBinding) mDataBinding).tvTime.setText("00:30");
+        mDataBinding.tvTime.setText("00:30");
         mCountDownTimer.setListener(new CountDownTimer.IListener() {
             @Override
             public void onUpdateTime(int second) {
-                ((ActivityCrazyBombBinding) mDataBinding).tvTime.setText(TimeUtils.millis2String(second * 1000, "mm:ss"));
+                mDataBinding.tvTime.setText(TimeUtils.millis2String(second * 1000, "mm:ss"));
             }
 
             @Override
             public void onEnd() {
                 // At time-out the board stops accepting play and the "again" button appears.
                 ToastUtils.showShort(R.string.game_end_hint);
-                ((ActivityCrazyBombBinding) mDataBinding).bombView.setmHasStart(false);
-                ((ActivityCrazyBombBinding) mDataBinding).ivAgain.setVisibility(View.VISIBLE);
+                mDataBinding.bombView.setmHasStart(false);
+                mDataBinding.ivAgain.setVisibility(View.VISIBLE);
             }
         });
-        ((ActivityCrazyBombBinding) mDataBinding).ivAgain.setOnClickListener(this);
-        ((ActivityCrazyBombBinding) mDataBinding).bombView.setListener(new CrazyBombView.OnBombListener() {
+        mDataBinding.ivAgain.setOnClickListener(this);
+        mDataBinding.bombView.setListener(new CrazyBombView.OnBombListener() {
         });
-        ((ActivityCrazyBombBinding) mDataBinding).bombView.setmHasStart(true);
+        mDataBinding.bombView.setmHasStart(true);
         mCountDownTimer.start();
-        ((ActivityCrazyBombBinding) mDataBinding).flBack.setOnClickListener(this);
-        ((ActivityCrazyBombBinding) mDataBinding).ivSetting.setOnClickListener(this);
+        mDataBinding.flBack.setOnClickListener(this);
+        mDataBinding.ivSetting.setOnClickListener(this);
     }
 
     @Override
