@@ -57,9 +57,9 @@ public class FingerTurntableActivity extends BaseAc<ActivityFingerTurntableBindi
 
     @Override
     public void initView() {
-        getStartEvent1(((ActivityFingerTurntableBinding) mDataBinding).container);
-        ((ActivityFingerTurntableBinding) mDataBinding).flBack.setOnClickListener(this);
-        mFingerTurnView = ((ActivityFingerTurntableBinding) mDataBinding).fingerTurnView;
+        getStartEvent1(mDataBinding.container);
+        mDataBinding.flBack.setOnClickListener(this);
+        mFingerTurnView = mDataBinding.fingerTurnView;
         // Without the view, no listener or replay handler is set, and mTvTip stays null. updateTip
         // then does nothing.
         if (mFingerTurnView == null) return;
@@ -87,11 +87,11 @@ public class FingerTurntableActivity extends BaseAc<ActivityFingerTurntableBindi
                 ViewUtil.setViewVisibility(mViewReplay, View.VISIBLE);
             }
         });
-        mViewReplay = ((ActivityFingerTurntableBinding) mDataBinding).ivReplay;
+        mViewReplay = mDataBinding.ivReplay;
         if (mViewReplay != null) {
             mViewReplay.setOnClickListener(this::initViewClick);
         }
-        mTvTip = ((ActivityFingerTurntableBinding) mDataBinding).tvTip;
+        mTvTip = mDataBinding.tvTip;
     }
 
     @Override
