@@ -28,7 +28,7 @@ public class RotateBottleActivity extends BaseAc<ActivityRotateBottleBinding> {
     /**
      * How long a spin lasts before it stops, in ms; nextInt(5) covers all five entries.
      */
-    private Integer[] timeList1 = new Integer[]{3000, 2800, 2700, 2900, 2600};
+    private Integer[] spinTimeList = new Integer[]{3000, 2800, 2700, 2900, 2600};
 
     private ValueAnimator animator;
 
@@ -74,7 +74,7 @@ public class RotateBottleActivity extends BaseAc<ActivityRotateBottleBinding> {
                 public void run() {
                     stopAnimation();
                 }
-            }, timeList1[randomInt]);
+            }, spinTimeList[randomInt]);
         }
     }
 
