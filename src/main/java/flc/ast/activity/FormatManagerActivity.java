@@ -149,7 +149,7 @@ public class FormatManagerActivity extends BaseAc<ActivityFormatManagerBinding> 
     public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.ivDelete) {
             // A row cannot be removed while exactly two rows remain.
-            if (mItemAdapter.getData().size() != 2) {
+            if (mItemAdapter.getData().size() != MIN_NUM_COUNT) {
                 // Rebuild the list from the typed row texts, skipping the deleted position and
                 // rows that are blank after trimming. Typed text survives the refresh, but blank
                 // rows disappear with it.
