@@ -33,8 +33,7 @@ public class BannerAdapter extends com.youth.banner.adapter.BannerAdapter<StkRes
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The radius is 4dp converted to pixels for the current screen density.
         imageView.setBorderRadius(DensityUtil.dpToPx(4.0F));
-        BannerViewHolder bannerViewHolder = new BannerViewHolder(imageView);
-        return bannerViewHolder;
+        return new BannerViewHolder(imageView);
     }
 
     @Override
