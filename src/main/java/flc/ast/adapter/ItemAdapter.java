@@ -21,7 +21,7 @@ public class ItemAdapter extends BaseDBRVAdapter<String, ItemRvItemStyleBinding>
     @Override
     public void convert(@NonNull BaseDataBindingHolder<ItemRvItemStyleBinding> holder, String s) {
         super.convert(holder,s);
-        ItemRvItemStyleBinding dataBinding = (ItemRvItemStyleBinding) holder.getDataBinding();
+        ItemRvItemStyleBinding dataBinding = holder.getDataBinding();
         // A null string shows as blank text.
         dataBinding.tvItem.setText(s);
     }
