@@ -11,6 +11,6 @@ public class ResourceListToken extends TypeToken<List<StkResourceBean>> {
     /**
      * Same element type that Fragment3 uses, so both read the one stored favourites list.
      */
-    public ResourceListToken(VideoFrgAdapter.VideoItemProvider provider) {
+    public ResourceListToken() {
     }
 }

@@ -58,7 +58,7 @@ public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> im
 
             // The favourites list is read from storage on every bind, so icons follow changes made
             // in Fragment3 once rows are rebound.
-            ArrayList<StkResourceBean> result = SPUtil.getObject(getContext(), new ResourceListToken(this).getType());
+            ArrayList<StkResourceBean> result = SPUtil.getObject(getContext(), new ResourceListToken().getType());
             if (result == null) {
                 result = new ArrayList<>();
             }
