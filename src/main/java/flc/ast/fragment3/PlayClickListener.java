@@ -12,8 +12,8 @@ public class PlayClickListener implements View.OnClickListener {
     public final int position;
     public final StkResourceBean bean;
 
-    public PlayClickListener(VideoFrgAdapter.VideoItemProvider p,int position, StkResourceBean bean) {
-        provider = p;
+    public PlayClickListener(VideoFrgAdapter.VideoItemProvider provider,int position, StkResourceBean bean) {
+        this.provider = provider;
         this.position = position;
         this.bean = bean;
     }
