@@ -282,11 +282,11 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
     }
 
     @Override
-    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemClickCallback(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         if(view.getId() == R.id.ivShare){
-            IntentUtil.shareText(mContext,mAdapter.getItem(i).getRead_url());
+            IntentUtil.shareText(mContext,mAdapter.getItem(position).getRead_url());
         }else if(view.getId() == R.id.ivFav){
-            StkResourceBean bean = mAdapter.getItem(i);
+            StkResourceBean bean = mAdapter.getItem(position);
             // Favourites are stored as a single list through SPUtil. A missing list is treated as
             // empty.
             ArrayList<StkResourceBean> result = SPUtil.getObject(mContext, new TypeToken<List<StkResourceBean>>(){}.getType());
