@@ -296,8 +296,8 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
 
             // Items are matched by id, not by object identity.
             boolean findFlag = false;
-            for (StkResourceBean bean1 : result) {
-                if (bean1.getId() == bean.getId()) {
+            for (StkResourceBean resourceBean : result) {
+                if (resourceBean.getId() == bean.getId()) {
                     findFlag = true;
                     break;
                 }
@@ -307,9 +307,9 @@ public class Fragment3 extends BaseNoModelFragment<Fragment3Binding> {
             // Tapping toggles the favourite: a stored item is removed, otherwise the item is
             // appended. The icon is swapped on the tapped view directly.
             if (findFlag) {
-                for (StkResourceBean bean2 : result) {
-                    if (bean2.getId() == bean.getId()) {
-                        result.remove(bean2);
+                for (StkResourceBean resourceBean : result) {
+                    if (resourceBean.getId() == bean.getId()) {
+                        result.remove(resourceBean);
                         break;
                     }
                 }

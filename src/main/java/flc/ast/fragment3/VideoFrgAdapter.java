@@ -65,8 +65,8 @@ public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> im
 
             // The icon is reset first because a recycled row still shows the previous item's icon.
             helper.setImageResource(R.id.ivFav,R.drawable.aaeje);
-            for (StkResourceBean bean1 : result) {
-                if (bean1.getId() == bean.getId()) {
+            for (StkResourceBean resourceBean : result) {
+                if (resourceBean.getId() == bean.getId()) {
                     helper.setImageResource(R.id.ivFav,R.drawable.aaeiye);
                     break;
                 }
