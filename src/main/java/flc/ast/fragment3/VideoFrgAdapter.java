@@ -1,6 +1,5 @@
 package flc.ast.fragment3;
 
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -83,7 +82,7 @@ public class VideoFrgAdapter extends StkProviderMultiAdapter<StkResourceBean> im
             ImageView thumb = helper.getView(R.id.list_item_btn);
             // Registered under the adapter's simple class name, which Fragment3 compares with
             // getPlayTAG.
-            videoHelper.addVideoPlayer(position, imageView, VideoFrgAdapter.class.getSimpleName(), (ViewGroup) helper.getView(R.id.list_item_container), thumb);
+            videoHelper.addVideoPlayer(position, imageView, VideoFrgAdapter.class.getSimpleName(), helper.getView(R.id.list_item_container), thumb);
             thumb.setOnClickListener(new PlayClickListener(this, position, bean));
         }
 
