@@ -3,6 +3,7 @@ package flc.ast.fragment1;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -59,7 +60,7 @@ public class HomeClassifyDetailActivity extends BaseAc<ActivityHomeDetailBinding
         requestData();
 
         mAdapter = new PortaitAdapter();
-        mDataBinding.rvList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+        mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         mDataBinding.rvList.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
 
