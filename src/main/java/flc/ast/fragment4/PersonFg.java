@@ -17,7 +17,7 @@ import stark.common.basic.utils.IntentUtil;
 /**
  * Personal page: each settings row opens one screen or action.
  */
-public class PersonFg extends BaseNoModelFragment<FragmentPersonBinding> implements View.OnClickListener {
+public class PersonFg extends BaseNoModelFragment<FragmentPersonBinding> {
     @Override
     public int onCreate() {
         return R.layout.fragment_person;
