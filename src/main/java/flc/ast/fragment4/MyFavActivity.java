@@ -55,7 +55,7 @@ public class MyFavActivity extends BaseAc<ActivityMyFavBinding> {
      * Playback is handled here only when the helper's play tag equals this value, so it has to
      * match the tag used when an item starts playing.
      */
-    private static final String TAG = "VideoFrgAdapter";
+    private static final String TAG = VideoFrgAdapter.class.getSimpleName();
 
     @Override
     public int onCreate() {
