@@ -90,10 +90,8 @@ public class SearchGameActivity extends BaseAc<ActivitySearchGameBinding> {
                         mRecommendAdapter.classifyName = key;
                         mRecommendAdapter.setList(resSetBean.articleList);
                     } else {
-                        {
-                            mDataBinding.rvSearch.setVisibility(View.GONE);
-                            mDataBinding.llEmpty.setVisibility(View.VISIBLE);
-                        }
+                        mDataBinding.rvSearch.setVisibility(View.GONE);
+                        mDataBinding.llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // On failure the previous results stay on screen.
