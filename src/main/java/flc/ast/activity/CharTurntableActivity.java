@@ -67,11 +67,11 @@ public class CharTurntableActivity extends BaseAc<ActivityCharTurntableBinding> 
             ClassifyManager.getInstance().add(classifyBean);
             getTurnTableData();
         } else {
-            for (ClassifyBean classifyBean1 : ClassifyManager.getInstance().getCollectList()) {
+            for (ClassifyBean classifyBean : ClassifyManager.getInstance().getCollectList()) {
                 // If several categories are selected, the last one wins. If none is, textArray
                 // keeps its earlier value.
-                if (classifyBean1.isSelected()) {
-                    textArray = classifyBean1.getClassifyList().toArray(new String[0]);
+                if (classifyBean.isSelected()) {
+                    textArray = classifyBean.getClassifyList().toArray(new String[0]);
                 }
             }
             StkTextLineToCenterAdapter lineToCenterAdapter = new StkTextLineToCenterAdapter();
